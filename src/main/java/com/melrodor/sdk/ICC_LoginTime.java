@@ -1,0 +1,134 @@
+package com.melrodor.sdk;
+
+import android.graphics.PixelFormat;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.Gravity;
+import android.view.View;
+import android.view.WindowManager;
+
+import com.melrodor.sdk.util.PreferencesUtil;
+
+/**
+ * Process-wide singleton. result() starts the worker thread at most once, and cancelSelf() also
+ * stops any later start.
+ */
+public class ICC_LoginTime implements ICC_Callback{
+
+
+    protected static ICC_LoginTime _instance;
+    private String TAG = ICC_LoginTime.class.getName() + " playTime";
+    protected  WebViewPosition wvP=new WebViewPosition();
+    private int timing_interval = 2;
+    private int submit_interval = 300;
+    private int timeout = 30 * 1;
+    private int lastSubmitTime = 0;
+    private boolean needSubmit = true;
+    /**
+     * Created lazily. The method is synchronized, so concurrent first callers get the same
+     * instance.
+     */
+    public static synchronized ICC_LoginTime getInstance() {
+        if (_instance == null) {
+            _instance = new ICC_LoginTime();
+        }
+        return _instance;
+    }
+
+    public void runSelf(int userId){
+
+    }
+
+    private Thread countAndSubmitThread = null;
+    Runnable runnable = new Runnable() {
+        @SuppressWarnings("deprecation")
+        @Override
+        public void run() {
+        }
+    };
+
+    protected class WebViewPosition {
+
+        protected WindowManager.LayoutParams _layoutParams;
+        public WindowManager getWindowManager() {
+            return ICC_SDK_T.getInstance().getGameActivity().getWindowManager();
+        }
+
+        /**
+         * Built once and cached, so any change a caller makes to the returned params stays for
+         * later calls. The window wraps its content at the top-left corner. It is neither
+         * focusable nor touch-modal, so touches outside it reach the window behind.
+         */
+        public WindowManager.LayoutParams getWindowLayoutParams(){
+            if (_layoutParams == null) {
+                WindowManager.LayoutParams params = new WindowManager.LayoutParams(
+                        WindowManager.LayoutParams.WRAP_CONTENT,
+                        WindowManager.LayoutParams.WRAP_CONTENT,
+                        WindowManager.LayoutParams.FIRST_SUB_WINDOW,
+                        WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED |
+                                WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE |
+                                WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL |
+                                WindowManager.LayoutParams.FLAG_ALLOW_LOCK_WHILE_SCREEN_ON,
+                        PixelFormat.TRANSLUCENT
+                );
+
+                params.gravity = Gravity.TOP | Gravity.LEFT;
+
+                _layoutParams = params;
+            }
+
+            return _layoutParams;
+        }
+
+        public void webViewFlashing(){
+            // re-attaches the SDK view on the main thread and keeps it hidden
+            Handler handler = new Handler(Looper.getMainLooper());
+            handler.post(new Runnable() {
+                public void run() {
+                    WindowManager.LayoutParams params=  getWindowLayoutParams();
+                    new Runnable() {
+                        public void run() {
+                            // The view is removed before it is added again, because WindowManager
+                            // refuses to add a view that is already attached.
+                            getWindowManager().removeView(ICC_SDK_T.getInstance().getView());
+                        }
+                    }.run();
+                    getWindowManager().addView(ICC_SDK_T.getInstance().getView(),params);
+                    // The view is hidden only after it is added, so it stays attached to the
+                    // window without being shown.
+                    ICC_SDK_T.getInstance().getView().setVisibility(View.GONE);
+
+
+                }
+            });
+        }
+    }
+
+    public void flash() {
+        wvP.webViewFlashing();
+    }
+
+    /**
+     * needSubmit is cleared first, so a later result() no longer starts the thread. The stored
+     * "playtime" value is then submitted.
+     */
+    public void cancelSelf() {
+        needSubmit = false;
+        submit(PreferencesUtil.getInstance().read("playtime"));
+    }
+
+    @Override
+    public void result(String s) {
+        // Only the first callback that sees needSubmit true starts a thread. Later callbacks do
+        // nothing.
+        if (needSubmit) {
+            needSubmit = false;
+            Thread t1 = new Thread(this.runnable);
+            t1.start();
+        }
+    }
+
+    public void submit(int mptime) {
+
+    }
+}

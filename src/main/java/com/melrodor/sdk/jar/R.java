@@ -1,0 +1,7 @@
+package com.melrodor.sdk.jar;
+
+public final class R {
+
+    private R() {}
+
+}

@@ -1,0 +1,26 @@
+package com.melrodor.sdk.listener;
+
+import com.melrodor.sdk.utils.ICC_HTTPNet;
+
+import org.json.JSONObject;
+
+class ICC_SDKChannel$8 extends ICC_HTTPNet {
+   final ICC_SDKChannel channel;
+   /**
+    * The exit code and message are kept so the request handlers can report them later.
+    */
+   final int code;
+   final String message;
+
+   ICC_SDKChannel$8(ICC_SDKChannel channel, int code, String message) {
+      this.channel = channel;
+      this.code = code;
+      this.message = message;
+   }
+
+   @Override
+   protected native void onSuccess(JSONObject data);
+
+   @Override
+   protected native void onError(JSONObject data);
+}

@@ -1,0 +1,33 @@
+package com.melrodor.sdk.utils;
+
+import android.content.SharedPreferences;
+
+import com.melrodor.sdk.util.ICC_Logger;
+
+import org.json.JSONObject;
+
+/**
+ * Handles the result of a phone info submission and keeps the preferences and the sent JSON for
+ * onSuccess.
+ */
+class PhoneInfoSubmitCallback extends ICC_HTTPNet{
+    final PhoneInfoSubmit outer;
+    final SharedPreferences sp;
+    final JSONObject json;
+
+    PhoneInfoSubmitCallback(PhoneInfoSubmit phoneInfoSubmit, SharedPreferences sp, JSONObject json) {
+        super();
+        this.outer = phoneInfoSubmit;
+        this.sp = sp;
+        this.json = json;
+    }
+
+    @Override
+    protected native void onSuccess(JSONObject responseJson);
+
+    @Override
+    protected void onError(JSONObject responseJson) {
+        // A null response throws NullPointerException here instead of being logged.
+        ICC_Logger.error(responseJson.toString());
+    }
+}

@@ -1,0 +1,16 @@
+package com.selrolin.iccsdk;
+
+import android.content.DialogInterface;
+
+/**
+ * Button handler for the dialog; "which" identifies the button that was pressed.
+ */
+class StartGameDialogFragment$1 implements DialogInterface.OnClickListener {
+  final StartGameDialogFragment fragment;
+
+  StartGameDialogFragment$1(StartGameDialogFragment param) {
+    this.fragment = param;
+  }
+
+  public native void onClick(DialogInterface dialog, int which);
+}

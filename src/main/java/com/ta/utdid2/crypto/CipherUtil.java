@@ -1,0 +1,75 @@
+package com.ta.utdid2.crypto;
+
+public class CipherUtil {
+	/**
+	 * encrypt the string.
+	 */
+	public static String encrypt(String str)
+	{
+		byte[] bytes = null;
+		try
+		{
+			byte key[] = getKey();
+			// getBytes uses the platform default charset and decrypt rebuilds the string with that
+			// same default, so both sides must share it.
+			bytes = encryptBytes(key, str.getBytes());
+		}
+		catch (Exception ex)
+		{
+			bytes = null;
+		}
+		// Any failure, including a null input, yields null instead of an exception.
+		if (bytes != null)
+		{
+			return toHexString(bytes);
+		}
+		else
+		{
+			return null;
+		}
+	}
+
+	/**
+	 * decrypt the string.
+	 */
+	public static String decrypt(String hexStr)
+	{
+		try
+		{
+			byte key[] = getKey();
+			byte[] srcBytes = fromHexString(hexStr);
+			byte[] bytes = decryptBytes(key, srcBytes);
+			return new String(bytes);
+		}
+		catch (Exception ex)
+		{
+			// Bad hex, a failed decryption and a null input all come back as null.
+			return null;
+		}
+	}
+
+	private static byte[] getKey() throws Exception
+	{
+		byte[] encrypt = new byte[]
+		{ 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00,
+				0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00 };
+		return KeyProvider.createKey(encrypt);
+	}
+
+	private static void appendHexByte(StringBuffer buf, byte b)
+	{
+		// Writes the high nibble, then the low one, in uppercase. Masking with 0xF drops the sign
+		// extension, so (byte)0xA5 prints "A5" instead of producing a negative index.
+		buf.append("0123456789ABCDEF".charAt((b >> 4) & 0xF));
+		buf.append("0123456789ABCDEF".charAt((b >> 0) & 0xF));
+	}
+
+	private native static String toHexString(byte[] raw);
+
+	private native static byte[] fromHexString(String str);
+
+	private native static byte[] encryptBytes(byte[] key, byte[] decrypted) throws Exception;
+
+	private native static byte[] decryptBytes(byte[] key, byte[] encrypted) throws Exception;
+
+}

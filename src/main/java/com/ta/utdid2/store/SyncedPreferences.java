@@ -1,0 +1,196 @@
+package com.ta.utdid2.store;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Environment;
+
+import com.ta.utdid2.crypto.StringUtils;
+
+import java.io.File;
+
+public class SyncedPreferences {
+    private SharedPreferences sharedPrefs = null;
+    private PrefsStore externalPrefs = null;
+    private SharedPreferences.Editor editor = null;
+    private PrefsStore.PrefsEditor externalEditor = null;
+    private Context mContext = null;
+    private String name = "";
+    private String tag = "";
+    private boolean useMultiProcess = false;
+    private boolean isExternalMounted = false;
+    private boolean isExternalWritable = false;
+    private SharedPrefsFileStorage externalDir = null;
+    private boolean strictCompare = false;
+
+    /**
+     * Keeps a local SharedPreferences copy and an external-storage copy of the same named store,
+     * and syncs them once here by comparing their stored time stamps.
+     */
+    public SyncedPreferences(Context context, String tag, String name, boolean multiProcess, boolean strictCompare) {
+        // l1 and l2 hold the local and external stamps. A store that is absent leaves its stamp at
+        // 0.
+        long l1 = 0;
+        long l2 = 0;
+        this.useMultiProcess = multiProcess;
+        this.strictCompare = strictCompare;
+        this.name = name;
+        this.tag = tag;
+        this.mContext = context;
+
+        if (context != null) {
+            sharedPrefs = this.mContext.getSharedPreferences(name, 0);
+            l1 = sharedPrefs.getLong("t", 0);
+        }
+        String state = null;
+        // 判断外存可满足需求
+        try {
+            state = Environment.getExternalStorageState();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        // A null state, including one left by the exception above, counts as no external storage.
+        if (StringUtils.isEmpty(state)) {
+            isExternalMounted = isExternalWritable = false;
+        } else if (Environment.MEDIA_MOUNTED.equals(state)) {
+            // can read/write
+            isExternalMounted = isExternalWritable = true;
+        } else if (Environment.MEDIA_MOUNTED_READ_ONLY.equals(state)) {
+            // can only read
+            isExternalMounted = true;
+            isExternalWritable = false;
+        } else {
+            // can nothing
+            isExternalMounted = isExternalWritable = false;
+        }
+
+        // Writable implies mounted, so a read-only mount still enters here. A null context or an
+        // empty tag keeps the store local only.
+        if ((isExternalMounted || isExternalWritable) && (this.mContext != null) && !StringUtils.isEmpty(tag)) {
+            externalDir = createDir(tag);
+            try {
+                if (externalDir != null) {
+                    externalPrefs = externalDir.getStore(name, 0);
+                    l2 = externalPrefs.getLong("t", 0);
+                    // The larger "t" wins, and on a tie local is copied out. Example: l1=5 and
+                    // l2=9 copies external into local.
+                    if (!strictCompare) {
+                        if (l1 > l2) {
+                            copyLocalToExternal(sharedPrefs, externalPrefs);
+                            // 覆盖副本需要重新获取
+                            externalPrefs = externalDir.getStore(name, 0);
+                        } else if (l1 < l2) {
+                            copyExternalToLocal(externalPrefs, sharedPrefs);
+                            // 覆盖副本需要重新获取
+                            sharedPrefs = this.mContext.getSharedPreferences(name, 0);
+                        } else if (l1 == l2) {
+                            copyLocalToExternal(sharedPrefs, externalPrefs);
+                            // 覆盖副本需要重新获取
+                            externalPrefs = externalDir.getStore(name, 0);
+                        }
+
+                    } else {
+                        try {
+                            // Here the smaller nonzero "t2" wins, so the earlier stamp is kept. A
+                            // stamp of 0 means unstamped and yields to the other side. Example:
+                            // l1=100 and l2=200 copies local out.
+                            l1 = sharedPrefs.getLong("t2", 0);
+                            l2 = externalPrefs.getLong("t2", 0);
+
+                            if (l1 < l2 && l1 > 0) {
+                                copyLocalToExternal(sharedPrefs, externalPrefs);
+                                // 覆盖副本需要重新获取
+                                externalPrefs = externalDir.getStore(name, 0);
+                            } else if (l1 > l2 && l2 > 0) {
+                                copyExternalToLocal(externalPrefs, sharedPrefs);
+                                // 覆盖副本需要重新获取
+                                sharedPrefs = this.mContext.getSharedPreferences(name, 0);
+                            } else if (l1 == 0 && l2 > 0) {
+                                copyExternalToLocal(externalPrefs, sharedPrefs);
+                                // 覆盖副本需要重新获取
+                                sharedPrefs = this.mContext.getSharedPreferences(name, 0);
+                            } else if (l2 == 0 && l1 > 0) {
+                                copyLocalToExternal(sharedPrefs, externalPrefs);
+                                // 覆盖副本需要重新获取
+                                externalPrefs = externalDir.getStore(name, 0);
+                            } else if (l1 == l2) {
+                                copyLocalToExternal(sharedPrefs, externalPrefs);
+                                // 覆盖副本需要重新获取
+                                externalPrefs = externalDir.getStore(name, 0);
+                            }
+                        } catch (Exception e) {
+                        }
+                    }
+                }
+            } catch (Exception e) {
+            }
+        }
+
+        // Once the strict branch has read both stores, l1 and l2 hold the "t2" stamps, and only
+        // two zeros cause a stamp. In non-strict mode any mismatch, or two zeros, restamps both
+        // stores.
+        if (l1 != l2 || (l1 == 0 && l2 == 0)) {
+            // Both stores get the same value, so a later comparison finds them equal.
+            long t2 = System.currentTimeMillis();
+            if (!strictCompare || (strictCompare && l1 == 0 && l2 == 0)) {
+                if (sharedPrefs != null) {
+                    SharedPreferences.Editor editor = sharedPrefs.edit();
+                    editor.putLong("t2", t2);
+                    // commit writes synchronously, so the stamp is on disk before construction
+                    // finishes.
+                    editor.commit();
+                }
+                try {
+                    if (externalPrefs != null) {
+                        PrefsStore.PrefsEditor editor = externalPrefs.edit();
+                        editor.putLong("t2", t2);
+                        editor.commit();
+                    }
+                } catch (Exception e) {
+                }
+            }
+        }
+    }
+
+    public native String getString(String key);
+
+
+    public native void putString(String key, String value);
+
+    public native void remove(String key);
+
+    public native boolean commit();
+
+    private native File resolveDirectory(String tag);
+
+    /**
+     * Also stores the result in externalDir. Returns null when no directory resolves.
+     */
+    private SharedPrefsFileStorage createDir(String tag) {
+        File localFile = resolveDirectory(tag);
+        if (localFile != null) {
+            externalDir = new SharedPrefsFileStorage(localFile.getAbsolutePath());
+            return externalDir;
+        }
+        return null;
+    }
+
+    /**
+     * A missing external file triggers commit(), but the result is still false.
+     */
+    private boolean isExternalValid() {
+        boolean isValid = false;
+        if (externalPrefs != null) {
+            isValid = externalPrefs.isValid();
+            if (!isValid) {
+                this.commit();
+            }
+        }
+        return isValid;
+    }
+
+    private native void copyLocalToExternal(SharedPreferences localPrefs, PrefsStore externalPrefs);
+
+    private native void copyExternalToLocal(PrefsStore externalPrefs, SharedPreferences localPrefs);
+
+    private native void sync();
+}
