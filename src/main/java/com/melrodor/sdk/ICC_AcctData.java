@@ -1,5 +1,6 @@
 package com.melrodor.sdk;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -159,10 +160,70 @@ public class ICC_AcctData {
         return getJSONObject().toString();
     }
 
-    public native void clear();
+    /**
+     * Back to the values of a new object.
+     */
+    public void clear() {
+        ICC_AcctData unset = new ICC_AcctData();
+        id = unset.id;
+        serverId = unset.serverId;
+        serverName = unset.serverName;
+        roleId = unset.roleId;
+        roleName = unset.roleName;
+        lv = unset.lv;
+        vip = unset.vip;
+        partyId = unset.partyId;
+        partyName = unset.partyName;
+        balance = unset.balance;
+        extra = unset.extra;
+        created = unset.created;
+    }
 
-    public native void merge(ICC_AcctData otherData);
+    /**
+     * Takes every field that the other has set, one that is neither null nor its unset value;
+     * the others stay.
+     */
+    public void merge(ICC_AcctData otherData) {
+        ICC_AcctData unset = new ICC_AcctData();
+        id = pick(id, otherData.id, unset.id);
+        serverId = pick(serverId, otherData.serverId, unset.serverId);
+        serverName = pick(serverName, otherData.serverName, unset.serverName);
+        roleId = pick(roleId, otherData.roleId, unset.roleId);
+        roleName = pick(roleName, otherData.roleName, unset.roleName);
+        lv = pick(lv, otherData.lv, unset.lv);
+        vip = pick(vip, otherData.vip, unset.vip);
+        partyId = pick(partyId, otherData.partyId, unset.partyId);
+        partyName = pick(partyName, otherData.partyName, unset.partyName);
+        balance = pick(balance, otherData.balance, unset.balance);
+        created = pick(created, otherData.created, unset.created);
+        if (otherData.extra != null) {
+            extra = otherData.extra;
+        }
+    }
 
-    public native JSONObject getJSONObject();
+    private static String pick(String mine, String other, String unsetValue) {
+        return (other == null || other.equals(unsetValue)) ? mine : other;
+    }
+
+    public JSONObject getJSONObject() {
+        JSONObject json = new JSONObject();
+        try {
+            json.put("id", id);
+            json.put("serverId", serverId);
+            json.put("serverName", serverName);
+            json.put("roleId", roleId);
+            json.put("roleName", roleName);
+            json.put("lv", lv);
+            json.put("vip", vip);
+            json.put("partyId", partyId);
+            json.put("partyName", partyName);
+            json.put("balance", balance);
+            json.put("extra", extra == null ? JSONObject.NULL : extra);
+            json.put("created", created);
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+        return json;
+    }
 
 }

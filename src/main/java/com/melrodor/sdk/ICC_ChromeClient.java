@@ -5,12 +5,17 @@ import android.webkit.JsPromptResult;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
+import com.melrodor.sdk.util.ICC_Logger;
+
 class ICC_ChromeClient  extends WebChromeClient {
 
     public final ICC_HTML5Interface htmlApi = new ICC_HTML5Interface();
 
     @Override
-    public native boolean onConsoleMessage(ConsoleMessage consoleMessage);
+    public boolean onConsoleMessage(ConsoleMessage consoleMessage) {
+        ICC_Logger.info(String.format("console %s:%d %s", consoleMessage.sourceId(), consoleMessage.lineNumber(), consoleMessage.message()));
+        return true;
+    }
 
     @Override
     public void onProgressChanged(WebView view, int newProgress) {
@@ -20,6 +25,18 @@ class ICC_ChromeClient  extends WebChromeClient {
         ICC_WebView.progress.put(view.getUrl(), newProgress);
     }
 
+    /**
+     * prompt("ICCGAME_API:<name>", value) goes to ICC_HTML5Interface and is answered with its
+     * reply; any other prompt is the WebView's own.
+     */
     @Override
-    public native boolean onJsPrompt(WebView view, String url, String message, String defaultValue, JsPromptResult result);
+    public boolean onJsPrompt(WebView view, String url, String message, String defaultValue, JsPromptResult result) {
+        if (message != null && message.startsWith(API_PREFIX)) {
+            result.confirm(htmlApi.call(message.substring(API_PREFIX.length()), defaultValue));
+            return true;
+        }
+        return super.onJsPrompt(view, url, message, defaultValue, result);
+    }
+
+    static final String API_PREFIX = "ICCGAME_API:";
 }

@@ -2,6 +2,7 @@ package com.melrodor.sdk;
 
 import android.app.Activity;
 
+import com.melrodor.sdk.listener.SDK_UC;
 import com.melrodor.sdk.util.ICC_Logger;
 import com.melrodor.sdk.utils.ICC_HTTPParamsUtils;
 
@@ -10,8 +11,16 @@ public class ICC_SDK extends ICC_SDK_BASE {
     protected static ICC_SDK _instance;
     protected static Activity mActivity = null;
 
-    public static ICC_SDK getInstance(Activity activity) {
-        return null;
+    /**
+     * Creates the SDK once, over the given activity, with the UC channel.
+     */
+    public static synchronized ICC_SDK getInstance(Activity activity) {
+        if (_instance == null) {
+            mActivity = activity;
+            _instance = new ICC_SDK();
+            _instance.setChannel(SDK_UC.getInstance(activity));
+        }
+        return _instance;
     }
 
     /**
@@ -56,4 +65,9 @@ public class ICC_SDK extends ICC_SDK_BASE {
         super.center(new ICC_CallbackHelpers(ICC_SDKHelpers.TYPE_CENTER, cb));
     }
 
+    @Override
+    public void destroy() {
+        super.destroy();
+        _instance = null;
+    }
 }

@@ -1,12 +1,19 @@
 package com.melrodor.sdk;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Point;
 
 import com.melrodor.sdk.util.ICC_AssistiveTouch;
 import com.melrodor.sdk.util.ICC_AssistiveTouchListener;
+import com.melrodor.sdk.util.ICC_IO;
 import com.melrodor.sdk.util.ICC_Logger;
 import com.melrodor.sdk.util.ICC_ScriptBuilder;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
 
 public class ICC_SDKAssistiveTouch extends ICC_SDKActivity {
 
@@ -16,13 +23,27 @@ public class ICC_SDKAssistiveTouch extends ICC_SDKActivity {
         super(activity);
     }
 
+    /**
+     * Where the button's position is kept.
+     */
     protected String getDatPath() {
-        return null;
+        return new File(getGameActivity().getFilesDir(), "assistive_touch.dat").getAbsolutePath();
     }
 
-
+    /**
+     * Shows the floating button with the image at that assets path, where it was last moved to.
+     */
     void setAssistiveTouch(String path) {
-
+        ICC_Logger.info("ICC_SDKAssistiveTouch.setAssistiveTouch(" + path + ")");
+        removeAssistiveTouch();
+        Bitmap image;
+        try (InputStream in = getGameActivity().getAssets().open(path)) {
+            image = BitmapFactory.decodeStream(in);
+        } catch (IOException e) {
+            ICC_Logger.error("ICC_SDKAssistiveTouch: no image " + path);
+            return;
+        }
+        _assistiveTouch = new ICC_AssistiveTouch(getGameActivity(), image, readPosition(), new Listener());
     }
 
     /**
@@ -40,11 +61,24 @@ public class ICC_SDKAssistiveTouch extends ICC_SDKActivity {
         _assistiveTouch = null;
     }
 
+    /**
+     * The saved position "x,y", or null when none was saved.
+     */
     protected Point readPosition() {
-        return null;
+        String text = ICC_IO.readFile(getDatPath());
+        if (text == null) {
+            return null;
+        }
+        String[] xy = text.trim().split(",");
+        try {
+            return new Point(Integer.parseInt(xy[0]), Integer.parseInt(xy[1]));
+        } catch (RuntimeException e) {
+            return null;
+        }
     }
 
     protected void savePosition(Point point) {
+        ICC_IO.writeFile(getDatPath(), point.x + "," + point.y);
     }
 
     /**
@@ -60,7 +94,7 @@ public class ICC_SDKAssistiveTouch extends ICC_SDKActivity {
 
         @Override
         public void onMoved(ICC_AssistiveTouch assistiveTouch, Point point) {
-
+            savePosition(point);
         }
     }
 

@@ -6,6 +6,9 @@ import android.os.Bundle;
 import com.melrodor.sdk.listener.ICC_SDKInterface;
 import com.melrodor.sdk.util.ICC_Logger;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
  * Forwards SDK calls and activity lifecycle events to the current channel. A channel must be set
  * first: apart from register, these methods dereference it directly and throw NullPointerException
@@ -70,7 +73,7 @@ public class ICC_SDK_BASE {
     }
 
     public void putAcctData(String uid, int oper) {
-
+        putAcctData(new ICC_AcctData().setRoleName(uid).setServerId(String.valueOf(oper)), ICC_AcctData.TRIGGER_LOGIN);
     }
 
     public void putAcctData(ICC_AcctData acctData, int oper) {
@@ -79,7 +82,20 @@ public class ICC_SDK_BASE {
         channel.putAcctData(acctData, oper);
     }
 
+    /**
+     * Calls the channel's method of that name, where the channel has one; otherwise the caller
+     * hears a failure.
+     */
     protected void tryCall(ICC_SDKInterface channel, String methodName, ICC_Callback callback) {
+        try {
+            channel.getClass().getMethod(methodName, ICC_Callback.class).invoke(channel, callback);
+        } catch (Exception e) {
+            ICC_Logger.error(String.format("ICC_SDK::%s is not supported by the channel (%s)", methodName, e));
+            try {
+                callback.result(new JSONObject().put("code", -1).put("msg", methodName + " 不支持").toString());
+            } catch (JSONException ignored) {
+            }
+        }
     }
 
     /**

@@ -4,6 +4,8 @@ import android.app.Activity;
 
 import com.melrodor.sdk.util.ICC_Logger;
 
+import org.json.JSONObject;
+
 @SuppressWarnings({"unused", "unchecked", "ResultOfMethodCallIgnored"})
 public class ICC_SDK_T extends ICC_SDKCallbacks {
 
@@ -20,9 +22,17 @@ public class ICC_SDK_T extends ICC_SDKCallbacks {
      * @see ICC_SDK_T
      */
 
-    public static ICC_SDK_T getInstance(Activity activity) {
-        return null;
+    public static synchronized ICC_SDK_T getInstance(Activity activity) {
+        if (_instance == null) {
+            _instance = new ICC_SDK_T(activity);
+        }
+        return _instance;
     }
+
+    /**
+     * The floating button's image, in the app's assets.
+     */
+    public static final String ASSISTIVE_TOUCH_IMAGE = "MELRODOR/res/assistive_touch.png";
 
     // Throws Error rather than returning null when no instance exists, so the Activity overload
     // must run first.
@@ -34,12 +44,17 @@ public class ICC_SDK_T extends ICC_SDKCallbacks {
     }
 
     public void setAssistiveTouchState(boolean isOpen) {
-
-
+        ICC_Logger.info("ICC_SDK_T.setAssistiveTouchState(" + isOpen + ")");
+        if (isOpen) {
+            setAssistiveTouch(ASSISTIVE_TOUCH_IMAGE);
+        } else {
+            removeAssistiveTouch();
+        }
     }
 
     public void putAcctData(ICC_AcctData acctData, int tag) {
-
+        ICC_Logger.info("ICC_SDK_T.putAcctData(ICC_AcctData, int)");
+        evalJavascript(String.format("window.MELRODOR_PASSPORT.putAcctData(%s,%d);", acctData.toJSONString(), tag));
     }
 
     // The handle from registerCallback is inserted unquoted through %s. It must therefore already
@@ -57,7 +72,9 @@ public class ICC_SDK_T extends ICC_SDKCallbacks {
     }
 
     public void pay(final String iccParam, final ICC_Callback callback) {
-
+        ICC_Logger.info("ICC_SDK_T.pay(String, ICC_Callback)");
+        String cb = registerCallback(callback);
+        evalJavascript(String.format("window.MELRODOR_PASSPORT.pay(%s,%s);", JSONObject.quote(iccParam), cb));
     }
 
     public void center(final ICC_Callback callback) {
@@ -80,8 +97,9 @@ public class ICC_SDK_T extends ICC_SDKCallbacks {
 
     @SuppressWarnings("unused")
     public void extra(String acctData, ICC_Callback... callback) {
-
-
+        ICC_Logger.info("ICC_SDK_T.extra(String, ICC_Callback...)");
+        String cb = callback.length > 0 ? registerCallback(callback[0]) : "null";
+        evalJavascript(String.format("window.MELRODOR_PASSPORT.extra(%s,%s);", JSONObject.quote(acctData), cb));
     }
 
     // Order matters. The assistive touch is removed while the SDK is still alive, then the channel

@@ -140,7 +140,11 @@ public abstract class SdkHelper {
     }
 
     private int parseAcctGameUserId(String userId) {
-        return 0;
+        try {
+            return Integer.parseInt(userId);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
 

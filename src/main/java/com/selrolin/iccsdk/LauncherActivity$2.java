@@ -26,5 +26,11 @@ class LauncherActivity$2 implements StartGameDialogFragment.OnDialogClickListene
     Log.d("Activity透传回调", "拒绝/关闭");
   }
 
-  public native void onClose();
+  /**
+   * The agreement text was closed; the launcher drops the dialog it kept.
+   */
+  public void onClose() {
+    Log.d("Activity透传回调", "关闭");
+    this.launcher.mPrivacyDetailDialog = null;
+  }
 }

@@ -1,8 +1,11 @@
 package com.selrolin.iccsdk;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.SpannableString;
+import android.text.Spanned;
+import android.text.method.LinkMovementMethod;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -27,21 +30,92 @@ public class LauncherActivity extends Activity {
 
   private View.OnClickListener mOnClickListener = new View.OnClickListener() {
     @Override
-    public native void onClick( View v );
+    public void onClick( View v ) {
+      if ( v.getId() == R.id.btn_agree ) {
+        setPrivacyChecked();
+        enterYunMainActivity();
+      } else if ( v.getId() == R.id.btn_refuse ) {
+        finish();
+      }
+    }
   } ;
 
-  final native void showPrivacyDetailDialog( boolean isUser, boolean detail, int themeID );
+  /**
+   * Opens the user agreement (isUser) or the privacy policy over the privacy dialog.
+   */
+  final void showPrivacyDetailDialog( boolean isUser, boolean detail, int themeID ) {
+    StartGameDialogFragment.setIsUser( isUser );
+    StartGameDialogFragment.setThemeID( themeID );
+    StartGameDialogFragment.setOnDialogClickListener( new LauncherActivity$2( this, detail ) );
+    mPrivacyDetailDialog = new StartGameDialogFragment();
+    mPrivacyDetailDialog.show( getFragmentManager(), "privacy_detail" );
+  }
 
+  /**
+   * A stored consent goes straight on to the main screen.
+   */
   @Override
-  protected native void onCreate( Bundle bundle );
+  protected void onCreate( Bundle bundle ) {
+    super.onCreate( bundle );
+    mActivity = this;
+    if ( isPrivacyChecked() ) {
+      enterYunMainActivity();
+      return;
+    }
+    initView();
+  }
 
-  private native void initView();
+  private void initView() {
+    setContentView( R.layout.activity_launcher );
+    if ( IS_SHOW_PRIVACY_FULL_SCREEN ) {
+      privacyTv = findViewById( R.id.tv_privacy_explain );
+      agreeBtn = findViewById( R.id.btn_agree );
+      refuseBtn = findViewById( R.id.btn_refuse );
+      ( (View) privacyTv.getParent() ).setVisibility( View.VISIBLE );
+      privacyTv.setText( getTextSpan() );
+      privacyTv.setMovementMethod( LinkMovementMethod.getInstance() );
+      agreeBtn.setOnClickListener( mOnClickListener );
+      refuseBtn.setOnClickListener( mOnClickListener );
+    }
+  }
 
-  private native void showPrivacyDialog();
+  private void showPrivacyDialog() {
+    if ( IS_SHOW_PRIVACY_FULL_SCREEN || entering || isPrivacyChecked() ) {
+      return;
+    }
+    if ( mPrivacyDialog == null ) {
+      mPrivacyDialog = new PrivacyDialog( this, getTextSpan() );
+      mPrivacyDialog.setCancelable( false );
+      mPrivacyDialog.setOnPrivacyClickListener( new LauncherActivity$1( this ) );
+    }
+    if ( !mPrivacyDialog.isShowing() ) {
+      mPrivacyDialog.show();
+    }
+  }
 
-  private native SpannableString getTextSpan();
+  /**
+   * The explanation, with the user agreement and privacy policy names as links to their texts.
+   */
+  private SpannableString getTextSpan() {
+    String user = getString( R.string.user_agreement );
+    String privacy = getString( R.string.privacy_agreement );
+    String text = getString( R.string.privacy_explain, getString( R.string.app_cn_name ), user, privacy );
+    SpannableString span = new SpannableString( text );
+    int start = text.indexOf( user );
+    span.setSpan( new LauncherActivity$4( this ), start, start + user.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE );
+    start = text.indexOf( privacy );
+    span.setSpan( new LauncherActivity$3( this ), start, start + privacy.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE );
+    return span;
+  }
 
-  final native void enterYunMainActivity();
+  final void enterYunMainActivity() {
+    if ( entering ) {
+      return;
+    }
+    entering = true;
+    startActivity( new Intent( this, MyPlayerActivity.class ) );
+    finish();
+  }
 
   /**
    * The dialog is shown again on every resume because onStop dismisses it and drops the reference.

@@ -2,7 +2,10 @@ package com.selrolin.iccsdk;
 
 import android.content.Context;
 import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
+import android.widget.Toast;
 
 import com.melrodor.sdk.ICC_SDKHelper;
 import com.unity3d.player.UnityPlayer;
@@ -22,7 +25,9 @@ public class MainSDKHelper extends ICC_SDKHelper {
 	}
 
 	@Override
-	public native void onInit(int code, String desp);
+	public void onInit(int code, String desp) {
+		setTip("INIT %s, %s", code == 0 ? "Success" : "Fail", desp);
+	}
 
 	@Override
 	public void onLoginSuccess(String userId, String struid) {
@@ -115,5 +120,20 @@ public class MainSDKHelper extends ICC_SDKHelper {
 		return this;
 	}
 
-	public native void setTip(String tmpl, String ...params);
+	/**
+	 * Logs the tip and shows it as a toast, on the main thread, once a context is set.
+	 */
+	public void setTip(String tmpl, String ...params) {
+		final String tip = params.length > 0 ? String.format(tmpl, (Object[]) params) : tmpl;
+		Log.i("<ICCSDK>tip", tip);
+		if (_context == null) {
+			return;
+		}
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			@Override
+			public void run() {
+				Toast.makeText(_context, tip, Toast.LENGTH_SHORT).show();
+			}
+		});
+	}
 }

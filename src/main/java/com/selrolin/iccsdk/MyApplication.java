@@ -6,7 +6,8 @@ import com.melrodor.sdk.ICC_Application;
  * Application class; all startup work comes from ICC_Application.
  */
 public class MyApplication extends ICC_Application {
-	public void OnCreate(){
+	@Override
+	public void onCreate(){
 		super.onCreate();
 	}
 }

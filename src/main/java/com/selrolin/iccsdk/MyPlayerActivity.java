@@ -2,6 +2,7 @@ package com.selrolin.iccsdk;
 
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.media.AudioManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
@@ -9,6 +10,7 @@ import android.view.Window;
 
 import com.melrodor.sdk.ICC_Callback;
 import com.melrodor.sdk.ICC_SDK;
+import com.melrodor.sdk.utils.ICC_HTTPParamsUtils;
 import com.unity3d.player.UnityPlayer;
 import com.unity3d.player.UnityPlayerActivity;
 
@@ -20,7 +22,7 @@ public class MyPlayerActivity extends UnityPlayerActivity {
 	 * Set in onCreate. The static SDK entry points read it, so they must not run before onCreate.
 	 */
 	public static MyPlayerActivity mActivity;
-	public MainSDKHelper helper = new MainSDKHelper();
+	public MainSDKHelper helper = new MainSDKHelper().setContext(this);
 	@Override
 	protected void onCreate(Bundle bundle) {
 		// requestWindowFeature must come before super.onCreate, which sets up the window content.
@@ -204,12 +206,34 @@ public class MyPlayerActivity extends UnityPlayerActivity {
 		}
 	}
 
-	public static native void GetAudioLimit(int limitd);
+	/**
+	 * Tells Unity whether the media volume, in percent of its maximum, reaches limitd.
+	 */
+	public static void GetAudioLimit(int limitd) {
+		AudioManager audio = (AudioManager) mActivity.getSystemService(AUDIO_SERVICE);
+		int max = audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+		int percent = max <= 0 ? 0 : audio.getStreamVolume(AudioManager.STREAM_MUSIC) * 100 / max;
+		UnityPlayer.UnitySendMessage("SDKManager", "GetAudioLimit", String.valueOf(percent >= limitd));
+	}
 
-	public static native void GetStorageLimit(int limitd);
+	/**
+	 * Tells Unity whether the app's storage has at least limitd MB free.
+	 */
+	public static void GetStorageLimit(int limitd) {
+		long freeMb = mActivity.getFilesDir().getUsableSpace() / (1024 * 1024);
+		UnityPlayer.UnitySendMessage("SDKManager", "GetStorageLimit", String.valueOf(freeMb >= limitd));
+	}
 
-	static native boolean setPrivacyPolicyAccepted();
+	/**
+	 * Whether the user agreed to the privacy policy on the launcher.
+	 */
+	static boolean setPrivacyPolicyAccepted() {
+		return mActivity.getSharedPreferences("app_privacy", MODE_PRIVATE)
+				.getBoolean("key_privacy_checked_pt1", false);
+	}
 
 	//将应用是否接收隐私政策传递给SDK
-	public native void LebianSetPrivacyChecked();
+	public void LebianSetPrivacyChecked() {
+		ICC_HTTPParamsUtils.cacheParam("privacy_checked", setPrivacyPolicyAccepted() ? "1" : "0");
+	}
 }

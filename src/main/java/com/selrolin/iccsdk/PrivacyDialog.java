@@ -4,7 +4,9 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.SpannableString;
+import android.text.method.LinkMovementMethod;
 import android.view.View;
+import android.widget.TextView;
 
 /**
  * 显示隐私政策相关信息
@@ -22,7 +24,17 @@ public class PrivacyDialog extends Dialog {
 
 	private View.OnClickListener onClickListener = new View.OnClickListener() {
 		@Override
-		public native void onClick( View view );
+		public void onClick( View view ) {
+			dismiss();
+			if ( onPrivacyClickListener == null ) {
+				return;
+			}
+			if ( view.getId() == R.id.btn_agree ) {
+				onPrivacyClickListener.onAgree();
+			} else if ( view.getId() == R.id.btn_refuse ) {
+				onPrivacyClickListener.onRefuse();
+			}
+		}
 	};
 
 	/**
@@ -40,7 +52,15 @@ public class PrivacyDialog extends Dialog {
 	}
 
 	@Override
-	protected native void onCreate( Bundle savedInstanceState );
+	protected void onCreate( Bundle savedInstanceState ) {
+		super.onCreate( savedInstanceState );
+		setContentView( R.layout.dialog_privacy );
+		TextView explain = findViewById( R.id.tv_privacy_explain );
+		explain.setText( contentStr );
+		explain.setMovementMethod( LinkMovementMethod.getInstance() );
+		findViewById( R.id.btn_agree ).setOnClickListener( onClickListener );
+		findViewById( R.id.btn_refuse ).setOnClickListener( onClickListener );
+	}
 
 	/**
 	 * The two outcomes a caller must handle: agree or refuse.

@@ -12,5 +12,14 @@ class StartGameDialogFragment$1 implements DialogInterface.OnClickListener {
     this.fragment = param;
   }
 
-  public native void onClick(DialogInterface dialog, int which);
+  public void onClick(DialogInterface dialog, int which) {
+    if (StartGameDialogFragment.myListener != null) {
+      if (which == DialogInterface.BUTTON_POSITIVE) {
+        StartGameDialogFragment.myListener.onOK();
+      } else if (which == DialogInterface.BUTTON_NEGATIVE) {
+        StartGameDialogFragment.myListener.onKO();
+      }
+    }
+    dialog.dismiss();
+  }
 }

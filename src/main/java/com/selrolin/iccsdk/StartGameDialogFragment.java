@@ -1,5 +1,6 @@
 package com.selrolin.iccsdk;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.DialogFragment;
 import android.os.Bundle;
@@ -10,7 +11,7 @@ public class StartGameDialogFragment extends DialogFragment {
    * Listener, user flag and theme are static. They are shared by every instance and stay set
    * between shows.
    */
-  private static StartGameDialogFragment.OnDialogClickListener myListener = null;
+  static StartGameDialogFragment.OnDialogClickListener myListener = null;
 
   private static boolean isShowUser = false;
 
@@ -30,8 +31,20 @@ public class StartGameDialogFragment extends DialogFragment {
     themeID = id;
   }
 
+  /**
+   * The user agreement or the privacy policy, by isShowUser, with agree, refuse and close.
+   */
   @Override
-  public native Dialog onCreateDialog( Bundle savedInstanceState );
+  public Dialog onCreateDialog( Bundle savedInstanceState ) {
+    StartGameDialogFragment$1 listener = new StartGameDialogFragment$1( this );
+    return new AlertDialog.Builder( getActivity(), themeID )
+        .setTitle( isShowUser ? R.string.user_agreement_title : R.string.privacy_agreement_title )
+        .setMessage( isShowUser ? R.string.service_protocol : R.string.privacy_protocol )
+        .setPositiveButton( R.string.user_agreement_button_ok, listener )
+        .setNegativeButton( R.string.user_agreement_button_ko, listener )
+        .setNeutralButton( R.string.user_agreement_button_close, listener )
+        .create();
+  }
 
   /**
    * onClose fires on every view teardown, not only after a button press.

@@ -1,5 +1,7 @@
 package com.melrodor.sdk.listener;
 
+import com.melrodor.sdk.ICC_SDKHelpers;
+
 class ICC_SDKChannel$1$1 extends ICC_SDKChannelResult {
     /**
      * Gives the init result access to the pending runnable through this task.
@@ -10,6 +12,19 @@ class ICC_SDKChannel$1$1 extends ICC_SDKChannelResult {
         this.initTask = initTask;
     }
 
+    /**
+     * The helpers hear the init result; success runs the pending call, failure answers its
+     * caller.
+     */
     @Override
-    public native void setValue(int code, String message);
+    public void setValue(int code, String message) {
+        ICC_SDKChannel channel = initTask.channel;
+        ICC_SDKHelpers.getInstance().dispatch(ICC_SDKHelpers.TYPE_INIT, channel.result(code, message).toString());
+        if (code == 0) {
+            channel.setIsInit(true);
+            initTask.runnable.run();
+        } else {
+            channel.setReturn(channel.result(code, message));
+        }
+    }
 }

@@ -1,5 +1,6 @@
 package com.melrodor.sdk.listener;
 
+import com.melrodor.sdk.ICC_SDKHelpers;
 import com.melrodor.sdk.utils.ICC_HTTPNet;
 
 import org.json.JSONObject;
@@ -15,8 +16,13 @@ class ICC_SDKChannel$11$1 extends ICC_HTTPNet {
    }
 
    @Override
-   protected native void onSuccess(JSONObject data);
+   protected void onSuccess(JSONObject data) {
+      ICC_SDKHelpers.getInstance().dispatch(this.parent.type, this.parent.result.toString());
+   }
 
    @Override
-   protected native void onError(JSONObject data);
+   protected void onError(JSONObject data) {
+      this.parent.channel.alertToast();
+      onSuccess(data);
+   }
 }

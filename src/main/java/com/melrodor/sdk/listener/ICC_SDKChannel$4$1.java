@@ -1,5 +1,8 @@
 package com.melrodor.sdk.listener;
 
+import com.melrodor.sdk.util.ICC_Logger;
+
+import org.json.JSONException;
 import org.json.JSONObject;
 
 class ICC_SDKChannel$4$1 extends ICC_SDKChannelResult {
@@ -14,6 +17,16 @@ class ICC_SDKChannel$4$1 extends ICC_SDKChannelResult {
       this.perData = perData;
    }
 
+   /**
+    * The caller hears the order with the pay outcome.
+    */
    @Override
-   public native void setValue(int code, String message);
+   public void setValue(int code, String message) {
+      try {
+         this.perData.put("code", code).put("msg", message);
+      } catch (JSONException e) {
+         ICC_Logger.error(e.toString());
+      }
+      this.request.channel.setReturn(this.perData);
+   }
 }

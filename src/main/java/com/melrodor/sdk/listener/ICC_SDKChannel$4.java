@@ -4,6 +4,8 @@ import com.melrodor.sdk.utils.ICC_HTTPNet;
 
 import org.json.JSONObject;
 
+import java.util.Iterator;
+
 class ICC_SDKChannel$4 extends ICC_HTTPNet {
    final ICC_SDKChannel channel;
 
@@ -11,8 +13,20 @@ class ICC_SDKChannel$4 extends ICC_HTTPNet {
       this.channel = channel;
    }
 
+   /**
+    * The server created the order: the channel pays it, initialised first, with the order's
+    * fields as the result's parameters.
+    */
    @Override
-   protected native void onSuccess(JSONObject data);
+   protected void onSuccess(JSONObject data) {
+      ICC_SDKChannelResult result = new ICC_SDKChannel$4$1(this, data);
+      Iterator<String> keys = data.keys();
+      while (keys.hasNext()) {
+         String key = keys.next();
+         result.setParam(key, data.optString(key));
+      }
+      this.channel.tryInitAndCall(new ICC_SDKChannel$4$2(this, result));
+   }
 
    @Override
    protected void onError(JSONObject data) {

@@ -1,5 +1,7 @@
 package com.melrodor.sdk.listener;
 
+import org.json.JSONObject;
+
 class ICC_SDKChannel$5$1 extends ICC_SDKChannelResult {
    /**
     * Links the logout result to the task that created it.
@@ -10,6 +12,18 @@ class ICC_SDKChannel$5$1 extends ICC_SDKChannelResult {
       this.logoutTask = logoutTask;
    }
 
+   /**
+    * A channel logout also logs out of the server; the caller hears the channel's answer.
+    */
    @Override
-   public native void setValue(int code, String message);
+   public void setValue(int code, String message) {
+      ICC_SDKChannel channel = this.logoutTask.channel;
+      JSONObject result = channel.result(code, message);
+      if (code == 0) {
+         channel.logoutToICC();
+         channel.onLogoutSuccess();
+         channel.setToken(null);
+      }
+      channel.setReturn(result);
+   }
 }

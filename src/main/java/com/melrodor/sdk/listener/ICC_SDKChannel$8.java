@@ -18,9 +18,20 @@ class ICC_SDKChannel$8 extends ICC_HTTPNet {
       this.message = message;
    }
 
+   /**
+    * The caller hears the channel's exit answer once the server has heard it.
+    */
    @Override
-   protected native void onSuccess(JSONObject data);
+   protected void onSuccess(JSONObject data) {
+      if (this.code == 0) {
+         this.channel.onExitSuccess();
+      }
+      this.channel.setReturn(this.channel.result(this.code, this.message));
+   }
 
    @Override
-   protected native void onError(JSONObject data);
+   protected void onError(JSONObject data) {
+      this.channel.alertToast();
+      onSuccess(data);
+   }
 }

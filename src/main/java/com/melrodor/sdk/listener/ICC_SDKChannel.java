@@ -6,7 +6,10 @@ import android.os.Bundle;
 
 import com.melrodor.sdk.ICC_AcctData;
 import com.melrodor.sdk.ICC_Callback;
+import com.melrodor.sdk.ICC_CallbackHelpers;
+import com.melrodor.sdk.ICC_SDKHelpers;
 
+import java.util.HashMap;
 import java.util.Map;
 
 abstract class ICC_SDKChannel extends ICC_SDKChannelBase implements ICC_SDKChannelListener, ICC_SDKInterface {
@@ -34,7 +37,11 @@ abstract class ICC_SDKChannel extends ICC_SDKChannelBase implements ICC_SDKChann
         login(callback, false);
     }
 
-    public native void logout(ICC_Callback callback, boolean isSdkCall);
+    public void logout(ICC_Callback callback, boolean isSdkCall) {
+        if (!setCallback(callback, isSdkCall))
+            return;
+        tryInitAndCall(new ICC_SDKChannel$5(this));
+    }
 
     public void pay(String pay_params, ICC_Callback callback) {
         pay(pay_params, callback, false);
@@ -46,7 +53,9 @@ abstract class ICC_SDKChannel extends ICC_SDKChannelBase implements ICC_SDKChann
 
     @Override
     public void center(ICC_Callback callback) {
-
+        // The channel has no user center of its own; the caller hears so.
+        if (setCallback(callback, false))
+            setReturn(result(-1, String.format("%s 没有用户中心", channelName)));
     }
 
 
@@ -85,7 +94,26 @@ abstract class ICC_SDKChannel extends ICC_SDKChannelBase implements ICC_SDKChann
     }
 
 
-    protected native void tryInitAndCall(final Runnable run);
+    /**
+     * Runs the call at once when the channel is initialised; otherwise initialises it first.
+     */
+    protected void tryInitAndCall(final Runnable run) {
+        if (getIsInit()) {
+            run.run();
+        } else {
+            new ICC_SDKChannel$1(this, run).run();
+        }
+    }
+
+    /**
+     * The parameters every request to the ICC server carries.
+     */
+    final Map<String, String> params() {
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("channel", channelName);
+        params.put("user_id", acctGameUserId);
+        return params;
+    }
 
 
 
@@ -100,13 +128,22 @@ abstract class ICC_SDKChannel extends ICC_SDKChannelBase implements ICC_SDKChann
         tryInitAndCall(new Runnable() {
             public void run() {
                 onLoginStart(new ICC_SDKChannelResult() {
-                    public native void setValue(int code, String message);
+                    public void setValue(int code, String message) {
+                        if (code == 0) {
+                            loginToICC(getParams());
+                        } else {
+                            setReturn(result(code, message));
+                        }
+                    }
                 });
             }
         });
     }
 
-    protected native void loginToICC(Map<String, String> params);
+    protected void loginToICC(Map<String, String> params) {
+        params.put("channel", channelName);
+        new ICC_SDKChannel$3(this).request("login", params);
+    }
 
     /**
      * Shown only while isShowErrorToast is true; it starts true and nothing here clears it.
@@ -118,13 +155,26 @@ abstract class ICC_SDKChannel extends ICC_SDKChannelBase implements ICC_SDKChann
     }
 
     // ------------- pay
-    public native void pay(String pay_params, ICC_Callback callback, boolean isSdkCall);
+    public void pay(String pay_params, ICC_Callback callback, boolean isSdkCall) {
+        if (!setCallback(callback, isSdkCall))
+            return;
+        Map<String, String> params = params();
+        params.put("pay_params", pay_params);
+        new ICC_SDKChannel$4(this).request("pay", params);
+    }
 
-    public native void putAcctData(ICC_AcctData data, int trigger);
+    public void putAcctData(ICC_AcctData data, int trigger) {
+        Map<String, String> params = params();
+        params.put("trigger", String.valueOf(trigger));
+        params.put("acct_data", data.toJSONString());
+        new ICC_SDKChannel$9(this, data, trigger).request("acct", params);
+    }
 
     // ------------- logout
 
-    protected native void logoutToICC();
+    protected void logoutToICC() {
+        new ICC_SDKChannel$6(this).request("logout", params());
+    }
 
     // ------------- exit
     public void exit(ICC_Callback callback, boolean isSdkCall) {
@@ -135,13 +185,19 @@ abstract class ICC_SDKChannel extends ICC_SDKChannelBase implements ICC_SDKChann
         tryInitAndCall(new Runnable() {
             public void run() {
                 onExitStart(new ICC_SDKChannelResult() {
-                    public native void setValue(int code, String message);
+                    public void setValue(int code, String message) {
+                        exitToICC(code, message);
+                    }
                 });
             }
         });
     }
 
-    protected native void exitToICC(int code, String message);
+    protected void exitToICC(int code, String message) {
+        Map<String, String> params = params();
+        params.put("code", String.valueOf(code));
+        new ICC_SDKChannel$8(this, code, message).request("exit", params);
+    }
 
     /**
      * Clears the static instance so that getInstance builds a fresh channel next time.
@@ -151,18 +207,29 @@ abstract class ICC_SDKChannel extends ICC_SDKChannelBase implements ICC_SDKChann
         instance = null;
     }
 
+    /**
+     * A result for a login that the channel's SDK starts by itself: the server verifies it and
+     * the helpers hear it under the type given.
+     */
     public ICC_SDKChannelResult dispatchLoginHelpers(final int code) {
         return new ICC_SDKChannelResult() {
 
             @Override
-            public native void setValue(int code, String message);
+            public void setValue(int resultCode, String message) {
+                if (resultCode != 0) {
+                    ICC_SDKHelpers.getInstance().dispatch(code, result(resultCode, message).toString());
+                } else if (setCallback(new ICC_CallbackHelpers(code, null), false)) {
+                    loginToICC(getParams());
+                }
+            }
         };
     }
 
+    /**
+     * A result for a logout that the channel's SDK starts by itself: the server hears it and the
+     * helpers hear it under the type given.
+     */
     public ICC_SDKChannelResult dispatchHelpers(final int code) {
-        return new ICC_SDKChannelResult() {
-            @Override
-            public native void setValue(int code, String message);
-        };
+        return new ICC_SDKChannel$11(this, code);
     }
 }

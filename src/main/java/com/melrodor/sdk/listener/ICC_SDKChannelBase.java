@@ -13,6 +13,7 @@ import com.melrodor.sdk.utils.ICC_HTTPParamsUtils;
 import com.melrodor.sdk.utils.PhoneInfoSubmit;
 import com.melrodor.sdk.utils.Utils;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 public class ICC_SDKChannelBase {
@@ -43,14 +44,59 @@ public class ICC_SDKChannelBase {
         return this._callback;
     }
 
-    protected native boolean setCallback(ICC_Callback callback, boolean isSdkCall);
+    /**
+     * Takes the callback of a new call. While an SDK call is pending, a new call is refused and
+     * its caller hears "busy"; a pending call that the channel started itself gives way.
+     */
+    protected boolean setCallback(ICC_Callback callback, boolean isSdkCall) {
+        synchronized (this) {
+            if (this._callback != null && !this._isAllowAbort) {
+                ICC_Logger.warn(String.format("ICC_SDK::%s busy, call refused", channelName));
+                if (callback != null) {
+                    new Handler(Looper.getMainLooper()).post(new ICC_SDKChannelBase$1(this, callback, result(-1, "正在处理中").toString()));
+                }
+                return false;
+            }
+            this._callback = callback;
+            this._isAllowAbort = !isSdkCall;
+            return true;
+        }
+    }
+
+    /**
+     * The result JSON: code, msg and the logged-in game user id.
+     */
+    protected JSONObject result(int code, String msg) {
+        JSONObject json = new JSONObject();
+        try {
+            json.put("code", code).put("msg", msg).put("user_id", acctGameUserId);
+        } catch (JSONException e) {
+            ICC_Logger.error(e.toString());
+        }
+        return json;
+    }
 
 
     protected boolean setReturn(JSONObject json) {
         return setReturn(json.toString());
     }
 
-    protected native boolean setReturn(String str);
+    /**
+     * Hands the result to the pending callback on the main thread, once; false when none waits.
+     */
+    protected boolean setReturn(String str) {
+        ICC_Callback callback;
+        synchronized (this) {
+            callback = this._callback;
+            this._callback = null;
+        }
+        if (callback == null) {
+            ICC_Logger.warn("ICC_SDK::setReturn without callback " + str);
+            return false;
+        }
+        new Handler(Looper.getMainLooper()).post(new ICC_SDKChannelBase$1(this, callback, str));
+        return true;
+    }
 
     /**
      * Posts to the main looper, so the return happens on the UI thread after delayTime ms; for
@@ -77,9 +123,22 @@ public class ICC_SDKChannelBase {
         return isInit;
     }
 
-    protected native void setIsInit(boolean isInit);
+    protected void setIsInit(boolean isInit) {
+        this.isInit = isInit;
+    }
 
-    protected native JSONObject getChannelParams();
+    /**
+     * The channel's parameters from the settings: gameId (meta-data uc_game_id).
+     */
+    protected JSONObject getChannelParams() {
+        JSONObject params = new JSONObject();
+        try {
+            params.put("gameId", Utils.getStringMetaData(this.activity, "uc_game_id"));
+        } catch (JSONException e) {
+            ICC_Logger.error(e.toString());
+        }
+        return params;
+    }
 
     /**
      * A null or empty token marks login as failed and leaves the previous acctGameUserId in place.

@@ -3,12 +3,11 @@ package com.melrodor.sdk.listener;
 import android.app.Activity;
 
 import cn.gundam.sdk.shell.even.SDKEventReceiver;
-import cn.gundam.sdk.shell.even.Subscribe;
-import cn.gundam.sdk.shell.open.OrderInfo;
 import cn.uc.gamesdk.UCGameSdk;
 
 import com.melrodor.sdk.ICC_AcctData;
 import com.melrodor.sdk.ICC_Callback;
+import com.melrodor.sdk.ICC_SDKHelpers;
 
 import org.json.JSONObject;
 
@@ -21,8 +20,8 @@ public class SDK_UC extends ICC_SDKChannel {
     ICC_SDKChannelResult payResult;
     private boolean isPay = false;
     private boolean isLogin = false;
-    private ICC_SDKChannelResult initResult;
-    private ICC_SDKChannelResult loginResult;
+    ICC_SDKChannelResult initResult;
+    ICC_SDKChannelResult loginResult;
     private String cpOrderId;
     public boolean mRepeatCreate = false;
 
@@ -44,27 +43,63 @@ public class SDK_UC extends ICC_SDKChannel {
         public abstract void complete();
     }
 
+    /**
+     * Until a call of the game's own hands its result, a login or logout that UC starts by itself
+     * (from its own pages) is answered to the helpers.
+     */
     @Override
-    public native void init(Activity activity);
+    public void init(Activity activity) {
+        loginResult = dispatchLoginHelpers(ICC_SDKHelpers.TYPE_LOGIN);
+        LogoutResult = dispatchHelpers(ICC_SDKHelpers.TYPE_LOGOUT);
+    }
 
     @Override
     public void onExitSuccess() {
     }
 
+    /**
+     * UC's init events answer the result.
+     */
     @Override
-    public native void onInit(ICC_SDKChannelResult result);
+    public void onInit(ICC_SDKChannelResult result) {
+        initResult = result;
+        UCGameSdk.defaultSdk().registerSDKEventReceiver(receiver);
+        UCGameSdk.defaultSdk().initSdk(activity, getChannelParams());
+    }
 
     @Override
-    public native void onLoginStart(ICC_SDKChannelResult result);
+    public void onLoginStart(ICC_SDKChannelResult result) {
+        loginResult = result;
+        isLogin = true;
+        UCGameSdk.defaultSdk().login(activity, null);
+    }
 
     @Override
-    public native void onLogoutStart(ICC_SDKChannelResult result);
+    public void onLogoutStart(ICC_SDKChannelResult result) {
+        LogoutResult = result;
+        UCGameSdk.defaultSdk().logout(activity, null);
+    }
 
+    /**
+     * Opens UC's pay page for the order that the result carries; the order's status is asked of
+     * the server when the user leaves the page.
+     */
     @Override
-    public native void onPay(ICC_SDKChannelResult result);
+    public void onPay(ICC_SDKChannelResult result) {
+        payResult = result;
+        isPay = true;
+        cpOrderId = result.getParams().get("out_trade_no");
+        UCGameSdk.defaultSdk().pay(activity, new JSONObject(result.getParams()));
+    }
 
+    /**
+     * UC receives the role data: what the channel knows of the account, with the new fields.
+     */
     @Override
-    public native void onPutAcctData(ICC_AcctData acctData, int trigger);
+    public void onPutAcctData(ICC_AcctData acctData, int trigger) {
+        this.acctData.merge(acctData);
+        UCGameSdk.defaultSdk().submitRoleData(activity, this.acctData.getJSONObject());
+    }
 
     @Override
     public void onLoginSuccess(JSONObject data) {
@@ -92,7 +127,7 @@ public class SDK_UC extends ICC_SDKChannel {
         super.exit(callback, true);
     }
 
-    private ICC_SDKChannelResult ExitResult;
+    ICC_SDKChannelResult ExitResult;
 
     @Override
     public void onExitStart(ICC_SDKChannelResult result) {
@@ -107,7 +142,7 @@ public class SDK_UC extends ICC_SDKChannel {
         }
     }
 
-    private ICC_SDKChannelResult LogoutResult;
+    ICC_SDKChannelResult LogoutResult;
 
 
     @Override
@@ -120,60 +155,5 @@ public class SDK_UC extends ICC_SDKChannel {
     /**
      * Assigned only after the super constructor has run init, so it is still null while init runs.
      */
-    private SDKEventReceiver receiver = new SDKEventReceiver() {
-        @Subscribe(event = 1)
-        private void onInitSucc() {
-            setIsInit(true);
-        }
-
-        @Subscribe(event = 2)
-        private void onInitFailed(String data) {
-            setIsInit(false);
-        }
-
-        @Subscribe(event = 4)
-        private void onLoginSucc(String sid) {
-            // loginResult must already be set when this fires; it is used without a null check.
-            loginResult.setParam("sid", sid); // 包含用户数据
-            loginResult.setValue(0, "登录成功");
-        }
-
-        @Subscribe(event = 5)
-        private void onLoginFailed(String data) {
-            loginResult.setValue(-4001, "登录失败");
-        }
-
-        @Subscribe(event = 8)
-        private void onPayUserExit(OrderInfo info) {
-            // Handled on a new thread rather than the event thread.
-            new Thread(new Runnable() {
-                public native void run();
-            }).start();
-        }
-
-        @Subscribe(event = 7)
-        private void onCreateOrderSucc(OrderInfo info) {
-        }
-
-        @Subscribe(event = 13)
-        private void onLogoutSucc() {
-            // LogoutResult must already be set when these events arrive.
-            LogoutResult.setValue(0, "切换账号成功");
-        }
-
-        @Subscribe(event = 14)
-        private void onLogoutFailed() {
-            LogoutResult.setValue(-4001, "登出失败");
-        }
-
-        @Subscribe(event = 15)
-        private void onExit(String data) {
-            ExitResult.setValue(0, "退出成功");
-        }
-
-        @Subscribe(event = 16)
-        private void onExitCanceled(String data) {
-            ExitResult.setValue(-3102, "退出取消");
-        }
-    };
+    private SDKEventReceiver receiver = new SDK_UC$1(this);
 }

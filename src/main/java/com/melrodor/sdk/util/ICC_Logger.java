@@ -3,9 +3,38 @@ package com.melrodor.sdk.util;
 import android.annotation.SuppressLint;
 import android.util.Log;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStreamWriter;
+import java.io.Writer;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
 public class ICC_Logger {
 
-    protected static native boolean write(String type, String message);
+    /**
+     * Appends one line "time type/TAG: message" to the log file at PATH; false when PATH is
+     * empty or the file can't be written.
+     */
+    protected static synchronized boolean write(String type, String message) {
+        if (PATH == null || PATH.length() == 0) {
+            return false;
+        }
+        File file = new File(PATH);
+        File dir = file.getParentFile();
+        if (dir != null && !dir.exists()) {
+            dir.mkdirs();
+        }
+        String time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date());
+        try (Writer out = new OutputStreamWriter(new FileOutputStream(file, true), "UTF-8")) {
+            out.write(time + " " + type + "/" + TAG + ": " + message + "\n");
+            return true;
+        } catch (IOException e) {
+            return false;
+        }
+    }
 
     public static boolean DEBUGGABLE = false;
 

@@ -21,11 +21,18 @@ public class ICC_ScriptBuilder {
         return String.format("function(result){prompt(\"ICCGAME_API:callback\",JSON.stringify([\"%s\",result]));}", cbid);
     }
 
-    public static native String dispatchKeyEvent(String event, int code, JSONArray params);
+    public static String dispatchKeyEvent(String event, int code, JSONArray params) {
+        return String.format("window.MELRODOR_PASSPORT.dispatchKeyEvent(%s,%d,%s);", JSONObject.quote(event), code, params == null ? "null" : params.toString());
+    }
 
     public static String dispatchKeyEvent(String event, int code) {
         return dispatchKeyEvent(event, code, null);
     }
 
-    public static native String dispatchEvent(String event, String params);
+    /**
+     * params is the event's argument as script text: JSON, or "null".
+     */
+    public static String dispatchEvent(String event, String params) {
+        return String.format("window.MELRODOR_PASSPORT.dispatchEvent(%s,%s);", JSONObject.quote(event), params);
+    }
 }

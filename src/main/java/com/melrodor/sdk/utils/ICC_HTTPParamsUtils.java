@@ -2,6 +2,8 @@ package com.melrodor.sdk.utils;
 
 import android.app.Activity;
 
+import com.melrodor.sdk.util.ICC_Logger;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -30,7 +32,17 @@ public class ICC_HTTPParamsUtils {
      *
      * @param activity activity
      */
-    public static native void initParams(Activity activity);
+    public static void initParams(Activity activity) {
+        game_id = Utils.getStringMetaData(activity, "game_id");
+        site_id = Utils.getStringMetaData(activity, "site_id");
+        ad_id = Utils.getStringMetaData(activity, "ad_id");
+        cacheParam("game_id", game_id);
+        cacheParam("site_id", site_id);
+        cacheParam("ad_id", ad_id);
+        if (url == null) {
+            setInterfaceUrl(activity);
+        }
+    }
     /**
      * Returns null until url has been assigned.
      */
@@ -53,9 +65,39 @@ public class ICC_HTTPParamsUtils {
         httpParams.putAll(cacheParams);
     }
 
-    private static native String getRemoteUrl(Activity activity);
-    public static native void setInterfaceUrl(Activity activity);
-    public static native List<String> jsonArray2List(JSONArray array);
+    /**
+     * The interface addresses from the settings (meta-data icc_remote_url), a JSON array.
+     */
+    private static String getRemoteUrl(Activity activity) {
+        return Utils.getStringMetaData(activity, "icc_remote_url");
+    }
+
+    /**
+     * Moves requests to the next interface address of the settings, in turn.
+     */
+    public static void setInterfaceUrl(Activity activity) {
+        if (cacheCurrentRemoteUrlList.isEmpty()) {
+            try {
+                cacheCurrentRemoteUrlList.addAll(jsonArray2List(new JSONArray(getRemoteUrl(activity))));
+            } catch (Exception e) {
+                ICC_Logger.error("ICC_HTTPParamsUtils: no interface address in icc_remote_url, " + e);
+                return;
+            }
+        }
+        if (cacheCurrentRemoteUrlList.isEmpty()) {
+            return;
+        }
+        url = cacheCurrentRemoteUrlList.remove(0);
+        cacheCurrentRemoteUrlList.add(url);
+    }
+
+    public static List<String> jsonArray2List(JSONArray array) {
+        List<String> list = new ArrayList<>();
+        for (int i = 0; i < array.length(); i++) {
+            list.add(array.optString(i));
+        }
+        return list;
+    }
 
     /**
      * 添加参数到缓存中

@@ -1,11 +1,20 @@
 package com.melrodor.sdk.utils;
 
 import android.app.Activity;
+import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
+import android.os.Build;
+import android.provider.Settings;
 
+import com.melrodor.sdk.util.ICC_Logger;
+
+import java.security.MessageDigest;
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -25,14 +34,37 @@ public class PhoneInfoSubmit {
      * 获取手机已安装应用列表
      * @return json
      */
-    public native JSONArray getAppArrays();
+    public JSONArray getAppArrays() {
+        JSONArray apps = new JSONArray();
+        for (ApplicationInfo info : activity.getPackageManager().getInstalledApplications(0)) {
+            if (filterApp(info)) {
+                apps.put(info.packageName);
+            }
+        }
+        return apps;
+    }
 
     /**
      * 提交手机信息
      * @param json 手机信息的json
      * @param url 远程url
      */
-    public native void dataRefresh(JSONObject json, String url);
+    public void dataRefresh(JSONObject json, String url) {
+        // The same info is sent once; PhoneInfoSubmitCallback keeps what the server took.
+        SharedPreferences sp = activity.getSharedPreferences(SP_NAME, Activity.MODE_PRIVATE);
+        if (json.toString().equals(sp.getString(SP_KEY, null))) {
+            ICC_Logger.info("PhoneInfoSubmit: unchanged, not sent");
+            return;
+        }
+        // The caller hands the channel name here; the address is the server's.
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("channel", url);
+        params.put("phone_info", json.toString());
+        new PhoneInfoSubmitCallback(this, sp, json).post(getRemoteUrl(activity), params);
+    }
+
+    static final String SP_NAME = "icc_phone_info";
+    static final String SP_KEY = "phone_info";
 
     /**
      * mac地址
@@ -44,7 +76,19 @@ public class PhoneInfoSubmit {
     /**
      * hash
      */
-    public native String getHash();
+    public String getHash() {
+        String id = Settings.Secure.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID);
+        try {
+            byte[] digest = MessageDigest.getInstance("MD5").digest((id + Build.FINGERPRINT).getBytes("UTF-8"));
+            StringBuilder hex = new StringBuilder();
+            for (byte b : digest) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (Exception e) {
+            return "";
+        }
+    }
 
     /**
      * mac地址
@@ -57,7 +101,9 @@ public class PhoneInfoSubmit {
         return "";
     }
 
-    public native String getDensityDpi();
+    public String getDensityDpi() {
+        return String.valueOf(activity.getResources().getDisplayMetrics().densityDpi);
+    }
 
     /**
      * Returns true only for apps that have neither FLAG_SYSTEM nor FLAG_UPDATED_SYSTEM_APP set, so
@@ -78,6 +124,23 @@ public class PhoneInfoSubmit {
         dataRefresh(jsonObject, url);
     }
 
-    private native JSONObject initData();
-    private static native String getRemoteUrl(Activity activity);
+    private JSONObject initData() {
+        JSONObject json = new JSONObject();
+        try {
+            json.put("model", Build.MODEL);
+            json.put("brand", Build.BRAND);
+            json.put("os_version", Build.VERSION.RELEASE);
+            json.put("density_dpi", getDensityDpi());
+            json.put("mac", getMACAddress());
+            json.put("hash", getHash());
+            json.put("apps", getAppArrays());
+        } catch (JSONException e) {
+            ICC_Logger.error(e.toString());
+        }
+        return json;
+    }
+
+    private static String getRemoteUrl(Activity activity) {
+        return ICC_HTTPParamsUtils.getInterfaceUrl() + "device";
+    }
 }

@@ -22,8 +22,14 @@ class PhoneInfoSubmitCallback extends ICC_HTTPNet{
         this.json = json;
     }
 
+    /**
+     * Keeps what the server took, so the same info is not sent again.
+     */
     @Override
-    protected native void onSuccess(JSONObject responseJson);
+    protected void onSuccess(JSONObject responseJson) {
+        sp.edit().putString(PhoneInfoSubmit.SP_KEY, json.toString()).apply();
+        ICC_Logger.info("PhoneInfoSubmit: submitted");
+    }
 
     @Override
     protected void onError(JSONObject responseJson) {
