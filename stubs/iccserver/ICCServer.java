@@ -8,8 +8,8 @@
  *   pay        user_id, pay_params (the game's JSON) -> trade_no, out_trade_no, amount, product_name
  *   pay_status trade_no                             -> 0 once paid, 1004 while unpaid
  *   passport   (GET)                                -> the web passport page
- * Orders stay unpaid unless a test's own call marks one paid; refusing (tests only) answers every
- * request with a refusal.
+ * Orders stay unpaid unless a test's own call marks one paid (by the game's out_trade_no);
+ * refusing (tests only) answers every request with a refusal, kept as "refused".
  */
 package iccserver;
 
@@ -79,8 +79,9 @@ public class ICCServer implements HttpHandler {
         this.refusing = refusing;
     }
 
-    public void markPaid(String tradeNo) {
-        paid.put(tradeNo, true);
+    /** Marks the game's order (its out_trade_no) paid. */
+    public void markPaid(String outTradeNo) {
+        paid.put(outTradeNo, true);
     }
 
     /** Every request of that name, as it was sent. */
@@ -101,7 +102,12 @@ public class ICCServer implements HttpHandler {
             Map<String, String> params = parse(readAll(exchange.getRequestBody()));
             JSONObject answer;
             try {
-                answer = refusing ? answer(1000, "refused") : answer(api, params);
+                if (refusing) {
+                    keep("refused", params);
+                    answer = answer(1000, "refused");
+                } else {
+                    answer = answer(api, params);
+                }
             } catch (JSONException e) {
                 answer = new JSONObject();
             }
@@ -157,7 +163,7 @@ public class ICCServer implements HttpHandler {
             case "pay_status": {
                 JSONObject order = orders.get(String.valueOf(params.get("trade_no")));
                 if (order == null) return answer(1005, "订单不存在");
-                return paid.containsKey(order.getString("trade_no")) ? answer(0, "已支付") : answer(1004, "未支付");
+                return paid.containsKey(order.getString("out_trade_no")) ? answer(0, "已支付") : answer(1004, "未支付");
             }
             case "exit":
             case "acct":
