@@ -7,7 +7,14 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
 
+import com.melrodor.sdk.util.ICC_Logger;
 import com.melrodor.sdk.util.PreferencesUtil;
+import com.melrodor.sdk.utils.ICC_HTTPNet;
+
+import org.json.JSONObject;
+
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Process-wide singleton. result() starts the worker thread at most once, and cancelSelf() also
@@ -35,15 +42,40 @@ public class ICC_LoginTime implements ICC_Callback{
         return _instance;
     }
 
-    public void runSelf(int userId){
+    private int userId;
 
+    /**
+     * Starts counting the play time of that user.
+     */
+    public void runSelf(int userId){
+        this.userId = userId;
+        result(String.valueOf(userId));
     }
 
     private Thread countAndSubmitThread = null;
+    /**
+     * Every timing_interval seconds adds them to the stored play time; submits it once
+     * submit_interval seconds have passed since the last submit. Ends when interrupted.
+     */
     Runnable runnable = new Runnable() {
         @SuppressWarnings("deprecation")
         @Override
         public void run() {
+            countAndSubmitThread = Thread.currentThread();
+            while (!Thread.currentThread().isInterrupted()) {
+                try {
+                    Thread.sleep(timing_interval * 1000L);
+                } catch (InterruptedException e) {
+                    return;
+                }
+                PreferencesUtil prefs = PreferencesUtil.getInstance();
+                int playtime = prefs.read(PreferencesUtil.TYPE_TIME) + timing_interval;
+                prefs.write(PreferencesUtil.TYPE_TIME, playtime);
+                if (playtime - lastSubmitTime >= submit_interval) {
+                    lastSubmitTime = playtime;
+                    submit(playtime);
+                }
+            }
         }
     };
 
@@ -114,6 +146,9 @@ public class ICC_LoginTime implements ICC_Callback{
      */
     public void cancelSelf() {
         needSubmit = false;
+        if (countAndSubmitThread != null) {
+            countAndSubmitThread.interrupt();
+        }
         submit(PreferencesUtil.getInstance().read("playtime"));
     }
 
@@ -128,7 +163,23 @@ public class ICC_LoginTime implements ICC_Callback{
         }
     }
 
+    /**
+     * Sends the play time, in seconds, to the server.
+     */
     public void submit(int mptime) {
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("user_id", String.valueOf(userId));
+        params.put("playtime", String.valueOf(mptime));
+        new ICC_HTTPNet() {
+            @Override
+            protected void onSuccess(JSONObject data) {
+                ICC_Logger.info(TAG + " submitted");
+            }
 
+            @Override
+            protected void onError(JSONObject data) {
+                ICC_Logger.error(TAG + " submit failed " + data);
+            }
+        }.request("playtime", params);
     }
 }

@@ -51,14 +51,15 @@ public class ICC_LoginWithQQ {
         }
         return null;
     }
-    public static ICC_LoginWithQQ getInstance(Activity activit) {
-
-        return null;
+    public static synchronized ICC_LoginWithQQ getInstance(Activity activit) {
+        getInstance().mActivity = activit;
+        return _instance;
     }
 
     public void login(Activity a , String appId) {
         // appId must have the form "<id>&<type>". For example, "123&qq" gives aid "123" and type
         // "qq". Without '&', arr[1] throws ArrayIndexOutOfBoundsException.
+        mActivity = a;
         String arr[] = appId.split("&");
         String aid = arr[0];
         String type = arr[1];

@@ -5,11 +5,12 @@ import android.graphics.PixelFormat;
 import android.view.WindowManager;
 
 import com.melrodor.sdk.util.ICC_Logger;
+import com.melrodor.sdk.utils.ICC_HTTPParamsUtils;
 import com.melrodor.sdk.utils.Utils;
 
 /**
  * The web SDK over the game: the passport page (meta-data icc_passport_url) in an ICC_WebView on
- * the game's window.
+ * the game's window; requests of its own go to the ICC server of the settings.
  */
 public class ICC_SDKActivity {
 
@@ -18,6 +19,7 @@ public class ICC_SDKActivity {
 
     ICC_SDKActivity(Activity activity) {
         _activity = activity;
+        ICC_HTTPParamsUtils.initParams(activity);
         _webView = new ICC_WebView(activity);
         WindowManager.LayoutParams params = new WindowManager.LayoutParams(
                 WindowManager.LayoutParams.MATCH_PARENT,

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
+import com.melrodor.sdk.ICC_SDK_T;
+
 public class PreferencesUtil {
 
     public static final String TYPE_TIME = "playtime";
@@ -14,9 +16,21 @@ public class PreferencesUtil {
 
     protected static byte[] lockByte = new byte[0];
 
-    public static native PreferencesUtil getInstance();
+    /**
+     * Over the game's activity that ICC_SDK_T holds.
+     */
+    public static PreferencesUtil getInstance() {
+        synchronized (lockByte) {
+            if (_instance == null) {
+                _instance = new PreferencesUtil(ICC_SDK_T.getInstance().getGameActivity());
+            }
+            return _instance;
+        }
+    }
 
-    public native boolean write(String key, int value);
+    public boolean write(String key, int value) {
+        return sp.edit().putInt(key, value).commit();
+    }
 
     private SharedPreferences sp;
 
