@@ -1,11 +1,19 @@
 package com.melrodor.sdk;
 
+import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.widget.ImageView;
+
+import com.melrodor.sdk.deviceInfo.ICC_Device;
+import com.melrodor.sdk.util.ICC_Logger;
+
+import java.io.IOException;
+import java.io.InputStream;
 
 public class SplashActivity extends ICC_Activity {
 
@@ -15,9 +23,19 @@ public class SplashActivity extends ICC_Activity {
     protected String _splashOrientation;
     protected String _splashScreenType;
 
+    /**
+     * Shows the splash for this screen type and orientation, then moves on after the delay.
+     */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        _splashScreenType = new ICC_Device(this).getScreenType();
+        _splashOrientation = (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) ? "landscape" : "portrait";
+        _splashImageView = new ImageView(this);
+        _splashImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        setContentView(_splashImageView);
+        refreshSplash();
+        delaySwitchActivity();
     }
 
     //切换界面
@@ -26,12 +44,33 @@ public class SplashActivity extends ICC_Activity {
 
             @Override
             public void run() {
-
+                try {
+                    Thread.sleep(times);
+                } catch (InterruptedException e) {
+                    return;
+                }
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        startActivity(new Intent(SplashActivity.this, cls));
+                        finish();
+                    }
+                });
             }
         }.start();
     }
-    public void delaySwitchActivity() {
 
+    /**
+     * To the activity and after the delay (ms) of the meta-data splash_next_activity and
+     * splash_delay.
+     */
+    public void delaySwitchActivity() {
+        String next = getMataDataString("splash_next_activity");
+        try {
+            delaySwitchActivity(Class.forName(next), optMataDataInt("splash_delay", 2000));
+        } catch (Exception e) {
+            ICC_Logger.error("SplashActivity: no next activity " + next);
+        }
     }
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
@@ -72,9 +111,14 @@ public class SplashActivity extends ICC_Activity {
         return appKey;
     }
     private Bitmap getImageFromAssets(String path ){
-        return null;
+        try (InputStream in = getAssets().open(path)) {
+            return BitmapFactory.decodeStream(in);
+        } catch (IOException e) {
+            ICC_Logger.warn("SplashActivity: no image " + path);
+            return null;
+        }
     }
     private void refreshSplash(){
-
+        _splashImageView.setImageBitmap(getImageFromAssets(String.format(SPLASH_PATH_FORMAT, _splashScreenType, _splashOrientation)));
     }
 }

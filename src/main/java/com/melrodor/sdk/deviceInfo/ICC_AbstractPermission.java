@@ -1,6 +1,8 @@
 package com.melrodor.sdk.deviceInfo;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
+import android.os.Process;
 
 /**
  * 提供包括判断权限的抽象
@@ -16,5 +18,7 @@ abstract class ICC_AbstractPermission {
         this.context = context;
     }
 
-    protected native boolean checkPermission(String permission);
+    protected boolean checkPermission(String permission) {
+        return context.checkPermission(permission, Process.myPid(), Process.myUid()) == PackageManager.PERMISSION_GRANTED;
+    }
 }

@@ -1,8 +1,15 @@
 package com.melrodor.sdk.deviceInfo;
 
 import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.Signature;
 import android.os.Build;
 import android.os.Environment;
+
+import org.json.JSONArray;
+
+import java.security.MessageDigest;
 
 /**
  * 设备信息
@@ -28,15 +35,57 @@ public class ICC_Device extends ICC_AbstractPermission {
         return Build.SERIAL;
     }
 
-    public native String getScreenType();
+    /**
+     * The density bucket that the splash images come in: hdpi up to 240 dpi, xhdpi up to 320,
+     * xxhdpi above.
+     */
+    public String getScreenType() {
+        int dpi = context.getResources().getDisplayMetrics().densityDpi;
+        return dpi <= 240 ? "hdpi" : dpi <= 320 ? "xhdpi" : "xxhdpi";
+    }
 
-    public native String getInstalledPackages();
+    /**
+     * The installed packages' names, as a JSON array text.
+     */
+    public String getInstalledPackages() {
+        JSONArray names = new JSONArray();
+        for (PackageInfo info : context.getPackageManager().getInstalledPackages(0)) {
+            names.put(info.packageName);
+        }
+        return names.toString();
+    }
 
-    public native String getExternalStoragePath();
+    public String getExternalStoragePath() {
+        return Environment.getExternalStorageDirectory().getAbsolutePath();
+    }
 
-    public native String getPackageSignatureHash();
+    /**
+     * The MD5 (hex) of the app's signing certificate; "" when the app has none.
+     */
+    public String getPackageSignatureHash() {
+        try {
+            Signature[] signatures = context.getPackageManager()
+                    .getPackageInfo(getPackageName(), PackageManager.GET_SIGNATURES).signatures;
+            if (signatures == null || signatures.length == 0) {
+                return "";
+            }
+            StringBuilder hex = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("MD5").digest(signatures[0].toByteArray())) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (Exception e) {
+            return "";
+        }
+    }
 
-    public native String getPackageVersion();
+    public String getPackageVersion() {
+        try {
+            return context.getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            return "";
+        }
+    }
 
     /**
      * Resolves the shared public Downloads directory, not an app-private one; the path is returned

@@ -1,5 +1,8 @@
 package com.melrodor.sdk.util;
 
+import android.util.Base64;
+
+import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 
 import javax.crypto.Cipher;
@@ -32,8 +35,26 @@ public class ICC_AES {
         return raw;
     }
 
-    public static native String encrypt(String seed, String content);
+    /**
+     * The content encrypted with the seed, as Base64 text; null when it fails.
+     */
+    public static String encrypt(String seed, String content) {
+        try {
+            return Base64.encodeToString(encrypt(seed.getBytes(StandardCharsets.UTF_8), content.getBytes(StandardCharsets.UTF_8)), Base64.NO_WRAP);
+        } catch (Exception e) {
+            return null;
+        }
+    }
 
-    public static native String decrypt(String seed, String content);
+    /**
+     * The text that encrypt gave for this seed; null when it can't be decrypted with it.
+     */
+    public static String decrypt(String seed, String content) {
+        try {
+            return new String(decrypt(seed.getBytes(StandardCharsets.UTF_8), Base64.decode(content, Base64.NO_WRAP)), StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            return null;
+        }
+    }
 
 }

@@ -1,15 +1,37 @@
 package com.melrodor.sdk.util;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 
 public class ICC_Plugin {
-    public static native boolean isSupportSwitfpass(Context context);
+    /**
+     * SwiftPass pays through WeChat.
+     */
+    public static boolean isSupportSwitfpass(Context context) {
+        return isInstalled(context, "com.tencent.mm");
+    }
 
-    public static native boolean isSupportAlipay(Context context);
+    public static boolean isSupportAlipay(Context context) {
+        return isInstalled(context, "com.eg.android.AlipayGphone");
+    }
 
     public static boolean isSupportWeixin(Context context) {
         return true;
     }
 
-    public static native boolean isSupportPaytend(Context context);
+    /**
+     * Paytend pays through the UnionPay app.
+     */
+    public static boolean isSupportPaytend(Context context) {
+        return isInstalled(context, "com.unionpay");
+    }
+
+    static boolean isInstalled(Context context, String packageName) {
+        try {
+            context.getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
 }

@@ -1,5 +1,8 @@
 package com.ta.utdid2.crypto;
 
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
 public class CipherUtil {
 	/**
 	 * encrypt the string.
@@ -64,12 +67,45 @@ public class CipherUtil {
 		buf.append("0123456789ABCDEF".charAt((b >> 0) & 0xF));
 	}
 
-	private native static String toHexString(byte[] raw);
+	private static String toHexString(byte[] raw)
+	{
+		StringBuffer buf = new StringBuffer(raw.length * 2);
+		for (byte b : raw)
+		{
+			appendHexByte(buf, b);
+		}
+		return buf.toString();
+	}
 
-	private native static byte[] fromHexString(String str);
+	/**
+	 * Two hex digits a byte; anything else throws.
+	 */
+	private static byte[] fromHexString(String str)
+	{
+		if (str.length() % 2 != 0)
+		{
+			throw new IllegalArgumentException("odd hex length");
+		}
+		byte[] bytes = new byte[str.length() / 2];
+		for (int i = 0; i < bytes.length; i++)
+		{
+			bytes[i] = (byte) Integer.parseInt(str.substring(2 * i, 2 * i + 2), 16);
+		}
+		return bytes;
+	}
 
-	private native static byte[] encryptBytes(byte[] key, byte[] decrypted) throws Exception;
+	private static byte[] encryptBytes(byte[] key, byte[] decrypted) throws Exception
+	{
+		Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
+		cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key, "AES"));
+		return cipher.doFinal(decrypted);
+	}
 
-	private native static byte[] decryptBytes(byte[] key, byte[] encrypted) throws Exception;
+	private static byte[] decryptBytes(byte[] key, byte[] encrypted) throws Exception
+	{
+		Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
+		cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key, "AES"));
+		return cipher.doFinal(encrypted);
+	}
 
 }

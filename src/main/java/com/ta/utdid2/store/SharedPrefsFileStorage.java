@@ -1,7 +1,16 @@
 package com.ta.utdid2.store;
 
+import android.util.Xml;
+
+import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlSerializer;
+
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.WeakHashMap;
@@ -36,13 +45,85 @@ public class SharedPrefsFileStorage {
         return resolveFile(getDirectory(), name + ".xml");
     }
 
-    private native File resolveFile(File directory, String name);
+    private File resolveFile(File directory, String name) {
+        if (name.indexOf(File.separatorChar) >= 0) {
+            throw new IllegalArgumentException("File " + name + " contains a path separator");
+        }
+        return new File(directory, name);
+    }
 
     private static final Object GLOBAL_LOCK = new Object();
 
-    private static native File getBackupFile(File file);
+    private static File getBackupFile(File file) {
+        return new File(file.getPath() + ".bak");
+    }
 
-    public native PrefsStore getStore(String name, int mode);
+    /**
+     * The store of that name, read from its XML file now. A backup file left by an interrupted
+     * write takes the file's place first.
+     */
+    public PrefsStore getStore(String name, int mode) {
+        File file = getXmlFile(name);
+        Map map = null;
+        synchronized (GLOBAL_LOCK) {
+            File backup = getBackupFile(file);
+            if (backup.exists()) {
+                file.delete();
+                backup.renameTo(file);
+            }
+            if (file.exists()) {
+                try (FileInputStream in = new FileInputStream(file)) {
+                    map = readMap(in);
+                } catch (Exception e) {
+                    map = null;
+                }
+            }
+            SharedPrefsImpl store = fileCache.get(file);
+            if (store == null) {
+                store = new SharedPrefsImpl(file, mode, map);
+                fileCache.put(file, store);
+            } else {
+                store.setMap(map);
+            }
+            return store;
+        }
+    }
+
+    /**
+     * <map> of <string|int|long|float|boolean name="key" value="v"/> elements.
+     */
+    private static Map readMap(InputStream in) throws Exception {
+        Map<String, Object> map = new HashMap<String, Object>();
+        XmlPullParser parser = Xml.newPullParser();
+        parser.setInput(in, "UTF-8");
+        for (int event = parser.getEventType(); event != XmlPullParser.END_DOCUMENT; event = parser.next()) {
+            if (event != XmlPullParser.START_TAG || parser.getAttributeValue(null, "name") == null) {
+                continue;
+            }
+            String key = parser.getAttributeValue(null, "name");
+            String value = parser.getAttributeValue(null, "value");
+            switch (parser.getName()) {
+                case "string":
+                    map.put(key, value);
+                    break;
+                case "int":
+                    map.put(key, Integer.valueOf(value));
+                    break;
+                case "long":
+                    map.put(key, Long.valueOf(value));
+                    break;
+                case "float":
+                    map.put(key, Float.valueOf(value));
+                    break;
+                case "boolean":
+                    map.put(key, Boolean.valueOf(value));
+                    break;
+                default:
+                    break;
+            }
+        }
+        return map;
+    }
 
     private static final class SharedPrefsImpl implements PrefsStore {
         private static final Object LOCK = new Object();
@@ -194,12 +275,92 @@ public class SharedPrefsFileStorage {
                 return this;
             }
 
+            /**
+             * Applies clear, then the staged values and removals, and writes the store.
+             */
             @Override
-            public native boolean commit();
+            public boolean commit() {
+                synchronized (LOCK) {
+                    synchronized (SharedPrefsImpl.this) {
+                        synchronized (this) {
+                            if (clear) {
+                                map.clear();
+                                clear = false;
+                            }
+                            for (Map.Entry<String, Object> e : values.entrySet()) {
+                                if (e.getValue() == this) {
+                                    map.remove(e.getKey());
+                                } else {
+                                    map.put(e.getKey(), e.getValue());
+                                }
+                            }
+                            values.clear();
+                        }
+                        setChanged(true);
+                    }
+                    return writeToDisk();
+                }
+            }
         }
 
-        private native FileOutputStream createFileOutputStream(File file);
+        private FileOutputStream createFileOutputStream(File file) {
+            try {
+                return new FileOutputStream(file);
+            } catch (FileNotFoundException e) {
+                File parent = file.getParentFile();
+                if (parent == null || !parent.mkdirs()) {
+                    return null;
+                }
+                try {
+                    return new FileOutputStream(file);
+                } catch (FileNotFoundException e2) {
+                    return null;
+                }
+            }
+        }
 
-        private native boolean writeToDisk();
+        /**
+         * The old file is kept as the backup until the new one is written whole.
+         */
+        private boolean writeToDisk() {
+            if (file.exists() && !backupFile.exists() && !file.renameTo(backupFile)) {
+                return false;
+            }
+            FileOutputStream out = createFileOutputStream(file);
+            if (out == null) {
+                return false;
+            }
+            try {
+                XmlSerializer xml = Xml.newSerializer();
+                xml.setOutput(out, "UTF-8");
+                xml.startDocument("UTF-8", true);
+                xml.startTag(null, "map");
+                synchronized (this) {
+                    for (Object o : map.entrySet()) {
+                        Map.Entry e = (Map.Entry) o;
+                        Object v = e.getValue();
+                        String tag = v instanceof Integer ? "int" : v instanceof Long ? "long"
+                                : v instanceof Float ? "float" : v instanceof Boolean ? "boolean" : "string";
+                        xml.startTag(null, tag);
+                        xml.attribute(null, "name", String.valueOf(e.getKey()));
+                        xml.attribute(null, "value", String.valueOf(v));
+                        xml.endTag(null, tag);
+                    }
+                }
+                xml.endTag(null, "map");
+                xml.endDocument();
+                out.close();
+                backupFile.delete();
+                setChanged(false);
+                return true;
+            } catch (IOException e) {
+                try {
+                    out.close();
+                } catch (IOException ignored) {
+                }
+                file.delete();
+                return false;
+            }
+        }
     }
 }

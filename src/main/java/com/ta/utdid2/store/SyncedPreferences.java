@@ -7,6 +7,7 @@ import android.os.Environment;
 import com.ta.utdid2.crypto.StringUtils;
 
 import java.io.File;
+import java.util.Map;
 
 public class SyncedPreferences {
     private SharedPreferences sharedPrefs = null;
@@ -151,16 +152,73 @@ public class SyncedPreferences {
         }
     }
 
-    public native String getString(String key);
+    /**
+     * The local copy's value, else the external copy's; null when neither has one.
+     */
+    public String getString(String key) {
+        sync();
+        String value = sharedPrefs == null ? null : sharedPrefs.getString(key, null);
+        if (StringUtils.isEmpty(value) && isExternalValid()) {
+            value = externalPrefs.getString(key, null);
+        }
+        return value;
+    }
 
 
-    public native void putString(String key, String value);
+    public void putString(String key, String value) {
+        if (StringUtils.isEmpty(key) || value == null) {
+            return;
+        }
+        sync();
+        if (editor != null) {
+            editor.putString(key, value);
+        }
+        if (externalEditor != null) {
+            externalEditor.putString(key, value);
+        }
+    }
 
-    public native void remove(String key);
+    public void remove(String key) {
+        sync();
+        if (editor != null) {
+            editor.remove(key);
+        }
+        if (externalEditor != null) {
+            externalEditor.remove(key);
+        }
+    }
 
-    public native boolean commit();
+    /**
+     * Writes both copies with the same time stamp "t", so the next construction finds them equal.
+     */
+    public boolean commit() {
+        long t = System.currentTimeMillis();
+        boolean ok = true;
+        if (editor != null) {
+            editor.putLong("t", t);
+            ok = editor.commit();
+            if (sharedPrefs != null && mContext != null) {
+                sharedPrefs = mContext.getSharedPreferences(name, 0);
+            }
+        }
+        if (externalEditor != null && isExternalWritable && externalDir != null) {
+            externalEditor.putLong("t", t);
+            ok = externalEditor.commit() && ok;
+            externalPrefs = externalDir.getStore(name, 0);
+        }
+        return ok;
+    }
 
-    private native File resolveDirectory(String tag);
+    /**
+     * The folder named by tag under external storage, made when missing; null when it can't be.
+     */
+    private File resolveDirectory(String tag) {
+        File dir = new File(Environment.getExternalStorageDirectory(), tag);
+        if (!dir.exists()) {
+            dir.mkdirs();
+        }
+        return dir.isDirectory() ? dir : null;
+    }
 
     /**
      * Also stores the result in externalDir. Returns null when no directory resolves.
@@ -188,9 +246,47 @@ public class SyncedPreferences {
         return isValid;
     }
 
-    private native void copyLocalToExternal(SharedPreferences localPrefs, PrefsStore externalPrefs);
+    private void copyLocalToExternal(SharedPreferences localPrefs, PrefsStore externalPrefs) {
+        if (localPrefs == null || externalPrefs == null) {
+            return;
+        }
+        PrefsStore.PrefsEditor to = externalPrefs.edit().clear();
+        for (Map.Entry<String, ?> e : localPrefs.getAll().entrySet()) {
+            Object v = e.getValue();
+            if (v instanceof String) to.putString(e.getKey(), (String) v);
+            else if (v instanceof Integer) to.putInt(e.getKey(), (Integer) v);
+            else if (v instanceof Long) to.putLong(e.getKey(), (Long) v);
+            else if (v instanceof Float) to.putFloat(e.getKey(), (Float) v);
+            else if (v instanceof Boolean) to.putBoolean(e.getKey(), (Boolean) v);
+        }
+        to.commit();
+    }
 
-    private native void copyExternalToLocal(PrefsStore externalPrefs, SharedPreferences localPrefs);
+    private void copyExternalToLocal(PrefsStore externalPrefs, SharedPreferences localPrefs) {
+        if (localPrefs == null || externalPrefs == null) {
+            return;
+        }
+        SharedPreferences.Editor to = localPrefs.edit().clear();
+        for (Map.Entry<String, ?> e : externalPrefs.getAll().entrySet()) {
+            Object v = e.getValue();
+            if (v instanceof String) to.putString(e.getKey(), (String) v);
+            else if (v instanceof Integer) to.putInt(e.getKey(), (Integer) v);
+            else if (v instanceof Long) to.putLong(e.getKey(), (Long) v);
+            else if (v instanceof Float) to.putFloat(e.getKey(), (Float) v);
+            else if (v instanceof Boolean) to.putBoolean(e.getKey(), (Boolean) v);
+        }
+        to.commit();
+    }
 
-    private native void sync();
+    /**
+     * Editors for both copies, so that a put or remove reaches each of them.
+     */
+    private void sync() {
+        if (editor == null && sharedPrefs != null) {
+            editor = sharedPrefs.edit();
+        }
+        if (externalEditor == null && externalPrefs != null) {
+            externalEditor = externalPrefs.edit();
+        }
+    }
 }

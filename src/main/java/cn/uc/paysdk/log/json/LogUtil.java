@@ -4,12 +4,19 @@ import cn.uc.paysdk.common.utils.DateUtil;
 import cn.uc.paysdk.log.LogContext;
 import cn.uc.paysdk.log.LogSender;
 
+import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -63,21 +70,108 @@ public class LogUtil
     return DateUtil.format( date, pattern );
   }
 
-  public static native boolean writeStringTo( OutputStream out, String content );
+  /**
+   * Writes the text as UTF-8; false when the stream fails.
+   */
+  public static boolean writeStringTo( OutputStream out, String content ) {
+    try {
+      out.write( content.getBytes( "UTF-8" ) );
+      out.flush();
+      return true;
+    } catch( IOException e ) {
+      e.printStackTrace();
+      return false;
+    }
+  }
 
   private static String buildUploadJson( String url, JSONArray reqs ) throws JSONException {
     return getLogSender( url ).buildRequestBody( LogContext.getInstance(), reqs );
   }
 
-  public static native String typeName( int type );
+  /**
+   * The name of a LogContext.TYPE_*; null for any other value.
+   */
+  public static String typeName( int type ) {
+    switch( type ) {
+      case LogContext.TYPE_SYS:
+        return SYS_TYPE;
+      case LogContext.TYPE_STAT:
+        return STAT_TYPE;
+      case LogContext.TYPE_MARK:
+        return MARK_TYPE;
+      case LogContext.TYPE_FATAL:
+        return FATAL_TYPE;
+      case LogContext.TYPE_ANR:
+        return ANR_TYPE;
+      default:
+        return null;
+    }
+  }
 
-  public static native boolean checkFile( String filePath, boolean delete );
+  /**
+   * Makes sure the file is there, with its folders; with delete, an existing file is emptied
+   * first. False when it can't be made.
+   */
+  public static boolean checkFile( String filePath, boolean delete ) {
+    File file = new File( filePath );
+    if( delete && file.exists() && !file.delete() ) {
+      return false;
+    }
+    File dir = file.getParentFile();
+    if( dir != null && !dir.exists() ) {
+      dir.mkdirs();
+    }
+    try {
+      return file.exists() || file.createNewFile();
+    } catch( IOException e ) {
+      return false;
+    }
+  }
 
-  public static native boolean writeTextFile( String filePath, String content );
+  /**
+   * Replaces the file's text.
+   */
+  public static boolean writeTextFile( String filePath, String content ) {
+    if( !checkFile( filePath, true ) ) {
+      return false;
+    }
+    try( OutputStream out = new FileOutputStream( filePath ) ) {
+      return writeStringTo( out, content );
+    } catch( IOException e ) {
+      return false;
+    }
+  }
 
-  public static native String readTextFile( String filePath );
+  /**
+   * The file's text, or null when it can't be read.
+   */
+  public static String readTextFile( String filePath ) {
+    try( InputStream in = new FileInputStream( filePath ) ) {
+      return new String( readAll( in ), "UTF-8" );
+    } catch( IOException e ) {
+      return null;
+    }
+  }
 
-  public static native JSONArray readJsonArray( InputStream is );
+  /**
+   * The JSON array the stream holds; null when it holds none.
+   */
+  public static JSONArray readJsonArray( InputStream is ) {
+    try {
+      return new JSONArray( new String( readAll( is ), "UTF-8" ) );
+    } catch( IOException | JSONException e ) {
+      return null;
+    }
+  }
+
+  private static byte[] readAll( InputStream in ) throws IOException {
+    ByteArrayOutputStream out = new ByteArrayOutputStream();
+    byte[] buf = new byte[4096];
+    for( int n; ( n = in.read( buf ) ) > 0; ) {
+      out.write( buf, 0, n );
+    }
+    return out.toByteArray();
+  }
 
   /**
    * Returns 0 when the file cannot be opened, so a missing file and an empty file look the same.
@@ -92,7 +186,26 @@ public class LogUtil
     return 0;
   }
 
-  public static native int countStreamBytes( InputStream is );
+  /**
+   * Reads the stream to its end and closes it; the bytes read until a failure.
+   */
+  public static int countStreamBytes( InputStream is ) {
+    int count = 0;
+    byte[] buf = new byte[4096];
+    try {
+      for( int n; ( n = is.read( buf ) ) > 0; ) {
+        count += n;
+      }
+    } catch( IOException e ) {
+      e.printStackTrace();
+    } finally {
+      try {
+        is.close();
+      } catch( IOException ignored ) {
+      }
+    }
+    return count;
+  }
 
   /**
    * Pre-increments, then wraps. The first call returns 1. At 1073741824 the next call sets 0 and
@@ -118,8 +231,29 @@ public class LogUtil
     return "";
   }
 
-  public static native Date parseDateTime( String value );
+  /**
+   * Parses DATE_TIME_PATTERN (14 characters) or DATE_PATTERN (8); null for anything else.
+   */
+  public static Date parseDateTime( String value ) {
+    if( value == null ) {
+      return null;
+    }
+    String pattern = value.length() == DATE_TIME_LENGTH ? DATE_TIME_PATTERN
+        : value.length() == DATE_LENGTH ? DATE_PATTERN : null;
+    if( pattern == null ) {
+      return null;
+    }
+    SimpleDateFormat format = new SimpleDateFormat( pattern, Locale.US );
+    format.setLenient( false );
+    try {
+      return format.parse( value );
+    } catch( ParseException e ) {
+      return null;
+    }
+  }
 
-  private static native LogSender getLogSender( String url );
+  private static LogSender getLogSender( String url ) {
+    return new LogSender( url );
+  }
 
 }

@@ -41,7 +41,15 @@ public class WaitProgressDialog extends ProgressDialogInterface {
         } else {
             ((Activity) this.context).runOnUiThread(new Runnable() {
                 @Override
-                public native void run();
+                public void run() {
+                    if (progressDialog == null) {
+                        // A bar, so that setProgress shows.
+                        progressDialog = new ProgressDialog(context);
+                        progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
+                    }
+                    progressDialog.setMessage(message);
+                    progressDialog.setCancelable(cancelAble);
+                }
             });
             // runOnUiThread runs the task at once only on the UI thread. From another thread the
             // task is queued, and this returns the field as it was before the task runs.
@@ -78,7 +86,11 @@ public class WaitProgressDialog extends ProgressDialogInterface {
     }
 
     @Override
-    public native void hide();
+    public void hide() {
+        if (this.progressDialog != null) {
+            ((Activity) this.context).runOnUiThread(new WaitProgressDialogDismisser(this));
+        }
+    }
 
     @Override
     public void setProgress(int progress) {
