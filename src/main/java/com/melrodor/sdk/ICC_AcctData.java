@@ -153,7 +153,7 @@ public class ICC_AcctData {
     }
 
     /**
-     * The string comes from the native getJSONObject, so it reflects whatever that builds rather
+     * The string comes from getJSONObject, so it reflects whatever that builds rather
      * than these getters.
      */
     public String toJSONString() {

@@ -17,8 +17,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Process-wide singleton. result() starts the worker thread at most once, and cancelSelf() also
- * stops any later start.
+ * Process-wide singleton. result() starts the worker thread at most once, and cancelSelf() stops
+ * it and any later start.
  */
 public class ICC_LoginTime implements ICC_Callback{
 
@@ -141,8 +141,8 @@ public class ICC_LoginTime implements ICC_Callback{
     }
 
     /**
-     * needSubmit is cleared first, so a later result() no longer starts the thread. The stored
-     * "playtime" value is then submitted.
+     * needSubmit is cleared first, so a later result() no longer starts the thread, and a running
+     * one stops. The stored "playtime" value is then submitted.
      */
     public void cancelSelf() {
         needSubmit = false;
