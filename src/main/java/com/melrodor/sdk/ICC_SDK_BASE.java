@@ -5,9 +5,7 @@ import android.os.Bundle;
 
 import com.melrodor.sdk.listener.ICC_SDKInterface;
 import com.melrodor.sdk.util.ICC_Logger;
-
-import org.json.JSONException;
-import org.json.JSONObject;
+import com.melrodor.sdk.utils.Utils;
 
 /**
  * Forwards SDK calls and activity lifecycle events to the current channel. A channel must be set
@@ -91,10 +89,7 @@ public class ICC_SDK_BASE {
             channel.getClass().getMethod(methodName, ICC_Callback.class).invoke(channel, callback);
         } catch (Exception e) {
             ICC_Logger.error(String.format("ICC_SDK::%s is not supported by the channel (%s)", methodName, e));
-            try {
-                callback.result(new JSONObject().put("code", -1).put("msg", methodName + " 不支持").toString());
-            } catch (JSONException ignored) {
-            }
+            callback.result(Utils.result(-1, methodName + " 不支持").toString());
         }
     }
 

@@ -6,9 +6,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import com.melrodor.sdk.util.ICC_Logger;
-
-import org.json.JSONException;
-import org.json.JSONObject;
+import com.melrodor.sdk.utils.Utils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -66,11 +64,7 @@ public class ICC_WebView extends WebView {
     }
 
     private static String result(int code, String msg) {
-        try {
-            return new JSONObject().put("code", code).put("msg", msg).toString();
-        } catch (JSONException e) {
-            return "{}";
-        }
+        return Utils.result(code, msg).toString();
     }
 
     public class RunnableJavascriptWebView implements Runnable {

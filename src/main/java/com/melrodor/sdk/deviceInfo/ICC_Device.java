@@ -7,9 +7,9 @@ import android.content.pm.Signature;
 import android.os.Build;
 import android.os.Environment;
 
-import org.json.JSONArray;
+import com.melrodor.sdk.utils.Utils;
 
-import java.security.MessageDigest;
+import org.json.JSONArray;
 
 /**
  * 设备信息
@@ -69,11 +69,7 @@ public class ICC_Device extends ICC_AbstractPermission {
             if (signatures == null || signatures.length == 0) {
                 return "";
             }
-            StringBuilder hex = new StringBuilder();
-            for (byte b : MessageDigest.getInstance("MD5").digest(signatures[0].toByteArray())) {
-                hex.append(String.format("%02x", b));
-            }
-            return hex.toString();
+            return Utils.md5Hex(signatures[0].toByteArray());
         } catch (Exception e) {
             return "";
         }

@@ -53,7 +53,7 @@ public class ICC_SDKChannelBase {
             if (this._callback != null && !this._isAllowAbort) {
                 ICC_Logger.warn(String.format("ICC_SDK::%s busy, call refused", channelName));
                 if (callback != null) {
-                    new Handler(Looper.getMainLooper()).post(new ICC_SDKChannelBase$1(this, callback, result(-1, "正在处理中").toString()));
+                    answer(callback, result(-1, "正在处理中").toString());
                 }
                 return false;
             }
@@ -67,9 +67,9 @@ public class ICC_SDKChannelBase {
      * The result JSON: code, msg and the logged-in game user id.
      */
     protected JSONObject result(int code, String msg) {
-        JSONObject json = new JSONObject();
+        JSONObject json = Utils.result(code, msg);
         try {
-            json.put("code", code).put("msg", msg).put("user_id", acctGameUserId);
+            json.put("user_id", acctGameUserId);
         } catch (JSONException e) {
             ICC_Logger.error(e.toString());
         }
@@ -94,8 +94,15 @@ public class ICC_SDKChannelBase {
             ICC_Logger.warn("ICC_SDK::setReturn without callback " + str);
             return false;
         }
-        new Handler(Looper.getMainLooper()).post(new ICC_SDKChannelBase$1(this, callback, str));
+        answer(callback, str);
         return true;
+    }
+
+    /**
+     * The callback hears the result on the main thread.
+     */
+    private void answer(ICC_Callback callback, String str) {
+        new Handler(Looper.getMainLooper()).post(new ICC_SDKChannelBase$1(this, callback, str));
     }
 
     /**

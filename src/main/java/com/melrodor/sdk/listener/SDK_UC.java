@@ -70,7 +70,6 @@ public class SDK_UC extends ICC_SDKChannel {
     @Override
     public void onLoginStart(ICC_SDKChannelResult result) {
         loginResult = result;
-        isLogin = true;
         UCGameSdk.defaultSdk().login(activity, null);
     }
 
@@ -87,8 +86,6 @@ public class SDK_UC extends ICC_SDKChannel {
     @Override
     public void onPay(ICC_SDKChannelResult result) {
         payResult = result;
-        isPay = true;
-        cpOrderId = result.getParams().get("out_trade_no");
         UCGameSdk.defaultSdk().pay(activity, new JSONObject(result.getParams()));
     }
 

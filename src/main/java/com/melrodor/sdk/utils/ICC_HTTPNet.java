@@ -5,7 +5,6 @@ import android.os.Looper;
 
 import com.melrodor.sdk.util.ICC_Logger;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.ByteArrayOutputStream;
@@ -79,12 +78,7 @@ public abstract class ICC_HTTPNet {
             return new JSONObject(answer.toString("UTF-8"));
         } catch (Exception e) {
             ICC_Logger.error(String.format("ICC_HTTPNet(%s) %s", url, e));
-            JSONObject error = new JSONObject();
-            try {
-                error.put("code", -1).put("msg", e.toString());
-            } catch (JSONException ignored) {
-            }
-            return error;
+            return Utils.result(-1, e.toString());
         }
     }
 }

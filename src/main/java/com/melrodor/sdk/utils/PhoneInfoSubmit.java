@@ -8,7 +8,6 @@ import android.provider.Settings;
 
 import com.melrodor.sdk.util.ICC_Logger;
 
-import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -79,12 +78,7 @@ public class PhoneInfoSubmit {
     public String getHash() {
         String id = Settings.Secure.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID);
         try {
-            byte[] digest = MessageDigest.getInstance("MD5").digest((id + Build.FINGERPRINT).getBytes("UTF-8"));
-            StringBuilder hex = new StringBuilder();
-            for (byte b : digest) {
-                hex.append(String.format("%02x", b));
-            }
-            return hex.toString();
+            return Utils.md5Hex((id + Build.FINGERPRINT).getBytes("UTF-8"));
         } catch (Exception e) {
             return "";
         }

@@ -4,6 +4,12 @@ import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+
 public class Utils {
 
     /**
@@ -25,5 +31,27 @@ public class Utils {
     public static String getGame_User_Id(String token) {
         int dot = token.indexOf('.');
         return dot < 0 ? "" : token.substring(0, dot);
+    }
+
+    /**
+     * A result as the SDK hands it on: {"code": code, "msg": msg}.
+     */
+    public static JSONObject result(int code, String msg) {
+        try {
+            return new JSONObject().put("code", code).put("msg", msg);
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * The MD5 digest of the bytes, in lowercase hex.
+     */
+    public static String md5Hex(byte[] data) throws NoSuchAlgorithmException {
+        StringBuilder hex = new StringBuilder();
+        for (byte b : MessageDigest.getInstance("MD5").digest(data)) {
+            hex.append(String.format("%02x", b));
+        }
+        return hex.toString();
     }
 }
