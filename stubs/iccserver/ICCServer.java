@@ -3,11 +3,12 @@
  * small HTTP server on loopback, on the JDK's own server. It answers what ICC_HTTPNet's users
  * send, form-encoded, with one JSON object whose "code" 0 is success:
  *   login      sid (a UC session, checked with UC)   -> user_id, sdk_token "<user_id>.<secret>"
- *   logout     user_id                              -> the user's tokens are dropped
+ *   logout     user_id (a user it knows)            -> kept as sent
  *   exit, acct, device, playtime                    -> kept as sent
  *   pay        user_id, pay_params (the game's JSON) -> trade_no, out_trade_no, amount, product_name
  *   pay_status trade_no                             -> 0 once paid, 1004 while unpaid
- *   passport   (GET)                                -> the web passport page
+ *   passport   (GET)                                -> the web passport page, plain: the page's
+ *                                                      answers are the WebView host's part
  * Orders stay unpaid unless a test's own call marks one paid (by the game's out_trade_no);
  * refusing (tests only) answers every request with a refusal, kept as "refused".
  */
@@ -41,17 +42,12 @@ import java.util.concurrent.atomic.AtomicInteger;
 public class ICCServer implements HttpHandler {
 
     public static final String PASSPORT_PAGE = "<!DOCTYPE html><html><head><meta charset=\"utf-8\">"
-            + "<title>ICC Passport</title></head><body><h3>ICC Passport</h3><script>"
-            + "window.MELRODOR_PASSPORT={call:function(name,cb){cb({code:0,msg:name});}};"
-            + "['register','login','center','logout','exit'].forEach(function(n){"
-            + "window.MELRODOR_PASSPORT[n]=function(cb){window.MELRODOR_PASSPORT.call(n,cb);};});"
-            + "</script></body></html>";
+            + "<title>ICC Passport</title></head><body><h3>ICC Passport</h3></body></html>";
 
     private final HttpServer server;
     private final AtomicInteger nextUser = new AtomicInteger(10000);
     private final AtomicInteger nextOrder = new AtomicInteger(0);
     private final Map<String, String> users = new ConcurrentHashMap<>();
-    private final Map<String, String> tokens = new ConcurrentHashMap<>();
     private final Map<String, JSONObject> orders = new ConcurrentHashMap<>();
     private final Map<String, Boolean> paid = new ConcurrentHashMap<>();
     private final Map<String, List<Map<String, String>>> received = new ConcurrentHashMap<>();
@@ -133,13 +129,11 @@ public class ICCServer implements HttpHandler {
                     users.put(account, id);
                 }
                 String token = id + "." + UUID.randomUUID().toString().replace("-", "");
-                tokens.put(token, id);
                 keep(api, params);
                 return answer(0, "登录成功").put("user_id", id).put("sdk_token", token);
             }
             case "logout": {
                 if (!knownUser) return answer(1002, "用户不存在");
-                tokens.values().removeIf(userId::equals);
                 keep(api, params);
                 return answer(0, "注销成功");
             }

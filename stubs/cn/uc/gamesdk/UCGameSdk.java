@@ -51,6 +51,15 @@ public class UCGameSdk {
         this.declining = declining;
     }
 
+    /** The user logs in (a new sid) or out on UC's own page, unasked by the game (tests only). */
+    public void userOnPage(Activity activity, boolean logsIn) {
+        if (logsIn) {
+            login(activity, null);
+        } else {
+            logout(activity, null);
+        }
+    }
+
     /** The role data last submitted. */
     public JSONObject getRoleData() {
         return roleData;

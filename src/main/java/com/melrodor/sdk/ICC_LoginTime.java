@@ -55,25 +55,30 @@ public class ICC_LoginTime implements ICC_Callback{
     private Thread countAndSubmitThread = null;
     /**
      * Every timing_interval seconds adds them to the stored play time; submits it once
-     * submit_interval seconds have passed since the last submit. Ends when interrupted.
+     * submit_interval seconds have passed since the last submit. Ends once cancelSelf has
+     * released it; a tick holds the lock that cancelSelf takes.
      */
     Runnable runnable = new Runnable() {
         @SuppressWarnings("deprecation")
         @Override
         public void run() {
-            countAndSubmitThread = Thread.currentThread();
             while (!Thread.currentThread().isInterrupted()) {
                 try {
                     Thread.sleep(timing_interval * 1000L);
                 } catch (InterruptedException e) {
                     return;
                 }
-                PreferencesUtil prefs = PreferencesUtil.getInstance();
-                int playtime = prefs.read(PreferencesUtil.TYPE_TIME) + timing_interval;
-                prefs.write(PreferencesUtil.TYPE_TIME, playtime);
-                if (playtime - lastSubmitTime >= submit_interval) {
-                    lastSubmitTime = playtime;
-                    submit(playtime);
+                synchronized (ICC_LoginTime.this) {
+                    if (countAndSubmitThread != Thread.currentThread()) {
+                        return;
+                    }
+                    PreferencesUtil prefs = PreferencesUtil.getInstance();
+                    int playtime = prefs.read(PreferencesUtil.TYPE_TIME) + timing_interval;
+                    prefs.write(PreferencesUtil.TYPE_TIME, playtime);
+                    if (playtime - lastSubmitTime >= submit_interval) {
+                        lastSubmitTime = playtime;
+                        submit(playtime);
+                    }
                 }
             }
         }
@@ -144,21 +149,23 @@ public class ICC_LoginTime implements ICC_Callback{
      * needSubmit is cleared first, so a later result() no longer starts the thread, and a running
      * one stops. The stored "playtime" value is then submitted.
      */
-    public void cancelSelf() {
+    public synchronized void cancelSelf() {
         needSubmit = false;
         if (countAndSubmitThread != null) {
             countAndSubmitThread.interrupt();
+            countAndSubmitThread = null;
         }
         submit(PreferencesUtil.getInstance().read("playtime"));
     }
 
     @Override
-    public void result(String s) {
+    public synchronized void result(String s) {
         // Only the first callback that sees needSubmit true starts a thread. Later callbacks do
         // nothing.
         if (needSubmit) {
             needSubmit = false;
             Thread t1 = new Thread(this.runnable);
+            countAndSubmitThread = t1;
             t1.start();
         }
     }

@@ -195,4 +195,15 @@ public class WebSdkTest {
         assertTrue(sdk.getView().isAttachedToWindow());
         assertEquals(View.GONE, sdk.getView().getVisibility());
     }
+
+    @Test
+    public void cancelledPlayTimeStopsGrowing() throws Exception {
+        TestSupport.server();
+        ICC_LoginTime._instance = null;
+        PreferencesUtil.getInstance().write(PreferencesUtil.TYPE_TIME, 0);
+        ICC_LoginTime.getInstance().runSelf(10002);
+        ICC_LoginTime.getInstance().cancelSelf();
+        Thread.sleep(2500);
+        assertEquals(0, PreferencesUtil.getInstance().read(PreferencesUtil.TYPE_TIME));
+    }
 }

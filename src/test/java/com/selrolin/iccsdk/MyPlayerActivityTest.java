@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -46,7 +48,7 @@ public class MyPlayerActivityTest {
     public void tearDown() {
         UCGameSdk.defaultSdk().setDeclining(false);
         if (ICC_SDK.getInstance() != null) ICC_SDK.getInstance().destroy();
-        controller.pause().stop().destroy();
+        if (!controller.get().isDestroyed()) controller.pause().stop().destroy();
     }
 
     private JSONObject login() throws Exception {
@@ -77,6 +79,37 @@ public class MyPlayerActivityTest {
         assertEquals(0, new JSONObject(unity("SDKICCGAME", "OnSDKExitCallback")).getInt("code"));
         assertNotNull(unity("SDKManager", "ExitCallback"));
         assertFalse(server.received("exit").isEmpty());
+    }
+
+    @Test
+    public void loginAndLogoutOnUCPageReachHelpers() throws Exception {
+        String userId = login().getString("user_id");
+        UnityPlayer.messages.clear();
+        UCGameSdk.defaultSdk().userOnPage(controller.get(), true);
+        await(() -> unity("SDKManager", "LoginCallback") != null);
+        assertEquals(userId, new JSONObject(unity("SDKManager", "LoginCallback")).getString("user_id"));
+        MyPlayerActivity.SDKLogout();
+        await(() -> unity("SDKManager", "LogoutCallback") != null);
+        UnityPlayer.messages.clear();
+        UCGameSdk.defaultSdk().userOnPage(controller.get(), true);
+        await(() -> unity("SDKManager", "LoginCallback") != null);
+        int logouts = server.received("logout").size();
+        UCGameSdk.defaultSdk().userOnPage(controller.get(), false);
+        await(() -> unity("SDKManager", "LogoutCallback") != null);
+        assertEquals(userId, unity("SDKManager", "LogoutCallback"));
+        assertEquals(logouts + 1, server.received("logout").size());
+    }
+
+    @Test
+    public void accountDataAnsweredAfterDestroyEndsQuietly() throws Exception {
+        login();
+        JSONObject role = UCGameSdk.defaultSdk().getRoleData();
+        MyPlayerActivity.SDKPutAcctData(7, "青龙");
+        controller.pause().stop().destroy();
+        ICC_SDK.getInstance().destroy();
+        await(() -> ShadowLog.getLogsForTag("MELRODOR SDK").stream()
+                .anyMatch(l -> l.msg.equals("ICC_SDK::putAcctData Success")));
+        assertSame(role, UCGameSdk.defaultSdk().getRoleData());
     }
 
     @Test

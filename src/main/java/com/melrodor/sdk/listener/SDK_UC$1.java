@@ -4,8 +4,11 @@ import cn.gundam.sdk.shell.even.SDKEventReceiver;
 import cn.gundam.sdk.shell.even.Subscribe;
 import cn.gundam.sdk.shell.open.OrderInfo;
 
+import com.melrodor.sdk.ICC_SDKHelpers;
+
 /**
- * SDK_UC's event receiver: UC's events answer the results that SDK_UC keeps.
+ * SDK_UC's event receiver: UC's events answer the results that SDK_UC keeps. A login or logout
+ * result is answered once; the next one that UC starts by itself goes to the helpers again.
  */
 class SDK_UC$1 extends SDKEventReceiver {
     final SDK_UC this$0;
@@ -31,11 +34,13 @@ class SDK_UC$1 extends SDKEventReceiver {
         // loginResult must already be set when this fires; it is used without a null check.
         this$0.loginResult.setParam("sid", sid); // 包含用户数据
         this$0.loginResult.setValue(0, "登录成功");
+        this$0.loginResult = this$0.dispatchLoginHelpers(ICC_SDKHelpers.TYPE_LOGIN);
     }
 
     @Subscribe(event = 5)
     private void onLoginFailed(String data) {
         this$0.loginResult.setValue(-4001, "登录失败");
+        this$0.loginResult = this$0.dispatchLoginHelpers(ICC_SDKHelpers.TYPE_LOGIN);
     }
 
     @Subscribe(event = 8)
@@ -52,11 +57,13 @@ class SDK_UC$1 extends SDKEventReceiver {
     private void onLogoutSucc() {
         // LogoutResult must already be set when these events arrive.
         this$0.LogoutResult.setValue(0, "切换账号成功");
+        this$0.LogoutResult = this$0.dispatchHelpers(ICC_SDKHelpers.TYPE_LOGOUT);
     }
 
     @Subscribe(event = 14)
     private void onLogoutFailed() {
         this$0.LogoutResult.setValue(-4001, "登出失败");
+        this$0.LogoutResult = this$0.dispatchHelpers(ICC_SDKHelpers.TYPE_LOGOUT);
     }
 
     @Subscribe(event = 15)

@@ -44,8 +44,8 @@ public class SDK_UC extends ICC_SDKChannel {
     }
 
     /**
-     * Until a call of the game's own hands its result, a login or logout that UC starts by itself
-     * (from its own pages) is answered to the helpers.
+     * Outside a call of the game's own, a login or logout that UC starts by itself (from its own
+     * pages) is answered to the helpers.
      */
     @Override
     public void init(Activity activity) {
@@ -90,10 +90,13 @@ public class SDK_UC extends ICC_SDKChannel {
     }
 
     /**
-     * UC receives the role data: what the channel knows of the account, with the new fields.
+     * UC receives the role data: what the channel knows of the account, with the new fields; a
+     * destroyed channel sends none.
      */
     @Override
     public void onPutAcctData(ICC_AcctData acctData, int trigger) {
+        if (this.acctData == null) // destroyed before the server answered
+            return;
         this.acctData.merge(acctData);
         UCGameSdk.defaultSdk().submitRoleData(activity, this.acctData.getJSONObject());
     }
