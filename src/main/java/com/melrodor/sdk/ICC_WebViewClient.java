@@ -31,7 +31,7 @@ class ICC_WebViewClient extends WebViewClient {
         webView.notifyInfo();
     }
 
-    public void onReceivedError(WebView webview, WebResourceRequest request, WebResourceError error) {
+    public void onReceivedError(WebView webview, WebResourceRequest request, final WebResourceError error) {
         super.onReceivedError(webview, request, error);
         // This overload is delivered only on API 23 and above. Earlier devices use the legacy
         // overload below.
@@ -46,17 +46,18 @@ class ICC_WebViewClient extends WebViewClient {
             } else {
                 ICC_Logger.error(String.format("ICC_WebView(Mobile version %d >=23).loadUrl(%s) error , code(%d) description(%s)", Build.VERSION.SDK_INT, request.getUrl().toString(), error.getErrorCode(), error.getDescription()));
             }
-            try {
-                // Blocks the thread delivering this callback for 3000 ms before acting.
-                Thread.sleep(3000L);
-            } catch (InterruptedException e) {
-                e.printStackTrace();
-            }
             webView.isNotify = false;
-            // A host-lookup failure does not reload the default data. Any other error code does.
-            if (error.getErrorCode() != -2) {
-                webView.loadDefultData();
-            }
+            // Acts 3000 ms later on the main thread, without blocking the thread delivering this
+            // callback.
+            webView.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    // A host-lookup failure does not reload the default data. Any other error code does.
+                    if (error.getErrorCode() != -2) {
+                        webView.loadDefultData();
+                    }
+                }
+            }, 3000L);
         }
     }
 

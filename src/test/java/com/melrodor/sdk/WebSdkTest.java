@@ -36,6 +36,7 @@ import org.robolectric.shadows.ShadowWebView;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 /**
  * ICC_SDK_T over a game's activity; the page's part (prompts, page events) is played as the
@@ -119,9 +120,11 @@ public class WebSdkTest {
         web.getWebViewClient().onReceivedError(sdk.getView(), request, error(-2));
         assertNull(web.getLastLoadDataWithBaseURL());
         web.getWebViewClient().onReceivedError(sdk.getView(), request, error(-6));
-        assertTrue(web.getLastLoadDataWithBaseURL().data.contains("网络连接失败"));
         web.getWebViewClient().onPageFinished(sdk.getView(), "about:blank");
         assertEquals("[ready -1]", heard.toString());
+        assertNull(web.getLastLoadDataWithBaseURL());
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertTrue(web.getLastLoadDataWithBaseURL().data.contains("网络连接失败"));
 
         web.getWebChromeClient().onConsoleMessage(new ConsoleMessage("page says hi", "passport.js", 3, ConsoleMessage.MessageLevel.LOG));
         assertTrue(ICC_IO.readFile(ICC_Logger.PATH).contains("console passport.js:3 page says hi"));
