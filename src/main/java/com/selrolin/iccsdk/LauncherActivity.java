@@ -5,7 +5,10 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.SpannableString;
 import android.text.Spanned;
+import android.text.TextPaint;
 import android.text.method.LinkMovementMethod;
+import android.text.style.ClickableSpan;
+import android.util.Log;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -46,7 +49,7 @@ public class LauncherActivity extends Activity {
   final void showPrivacyDetailDialog( boolean isUser, boolean detail, int themeID ) {
     StartGameDialogFragment.setIsUser( isUser );
     StartGameDialogFragment.setThemeID( themeID );
-    StartGameDialogFragment.setOnDialogClickListener( new LauncherActivity$2( this, detail ) );
+    StartGameDialogFragment.setOnDialogClickListener( new DetailDialogListener( this, detail ) );
     mPrivacyDetailDialog = new StartGameDialogFragment();
     mPrivacyDetailDialog.show( getFragmentManager(), "privacy_detail" );
   }
@@ -86,7 +89,7 @@ public class LauncherActivity extends Activity {
     if ( mPrivacyDialog == null ) {
       mPrivacyDialog = new PrivacyDialog( this, getTextSpan() );
       mPrivacyDialog.setCancelable( false );
-      mPrivacyDialog.setOnPrivacyClickListener( new LauncherActivity$1( this ) );
+      mPrivacyDialog.setOnPrivacyClickListener( new PrivacyClickListener( this ) );
     }
     if ( !mPrivacyDialog.isShowing() ) {
       mPrivacyDialog.show();
@@ -102,9 +105,9 @@ public class LauncherActivity extends Activity {
     String text = getString( R.string.privacy_explain, getString( R.string.app_cn_name ), user, privacy );
     SpannableString span = new SpannableString( text );
     int start = text.indexOf( user );
-    span.setSpan( new LauncherActivity$4( this ), start, start + user.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE );
+    span.setSpan( new UserAgreementSpan( this ), start, start + user.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE );
     start = text.indexOf( privacy );
-    span.setSpan( new LauncherActivity$3( this ), start, start + privacy.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE );
+    span.setSpan( new PrivacyPolicySpan( this ), start, start + privacy.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE );
     return span;
   }
 
@@ -165,4 +168,116 @@ public class LauncherActivity extends Activity {
     mPrivacyDialog = null ;
   }
 
+  static class PrivacyClickListener implements PrivacyDialog.OnPrivacyClickListener {
+    final LauncherActivity launcher;
+
+    PrivacyClickListener( LauncherActivity launcher ) {
+      this.launcher = launcher;
+    }
+
+    /**
+     * Consent is stored before entering the main screen, so a later isPrivacyChecked sees it.
+     */
+    public void onAgree() {
+      Log.d("PrivacyLauncher", "btn_agree clicked");
+      this.launcher.setPrivacyChecked();
+      this.launcher.enterYunMainActivity();
+    }
+
+    /**
+     * Refusing closes the launcher without storing anything.
+     */
+    public void onRefuse() {
+      Log.d("PrivacyLauncher", "btn_refuse clicked");
+      this.launcher.finish();
+    }
+  }
+
+  static class DetailDialogListener implements StartGameDialogFragment.OnDialogClickListener {
+    final LauncherActivity launcher;
+
+    /**
+     * Kept from the constructor; none of the Java methods here read it.
+     */
+    final boolean autoShowUser;
+
+    DetailDialogListener( LauncherActivity launcher, boolean autoShowUser ) {
+      this.launcher = launcher;
+      this.autoShowUser = autoShowUser;
+    }
+
+    /**
+     * OK and KO only log. Neither changes any state.
+     */
+    public void onOK() {
+      Log.d("Activity透传回调", "同意");
+    }
+
+    public void onKO() {
+      Log.d("Activity透传回调", "拒绝/关闭");
+    }
+
+    /**
+     * The agreement text was closed; the launcher drops the dialog it kept.
+     */
+    public void onClose() {
+      Log.d("Activity透传回调", "关闭");
+      this.launcher.mPrivacyDetailDialog = null;
+    }
+  }
+
+  static class PrivacyPolicySpan extends ClickableSpan {
+
+    final LauncherActivity launcher;
+
+    PrivacyPolicySpan( LauncherActivity launcher ) {
+      this.launcher = launcher;
+
+    }
+
+    /**
+     * Opens the detail dialog with isUser false. The theme ID 3 is passed through as is.
+     */
+    public void onClick( View widget ) {
+      this.launcher.showPrivacyDetailDialog( false, false, 3 );
+    }
+
+    /**
+     * Keeps the default span style, then forces an underline and the blue color resource.
+     */
+    public void updateDrawState( TextPaint ds ) {
+      super.updateDrawState(ds);
+      ds.setUnderlineText( true );
+      ds.setColor( this.launcher
+        .getResources()
+        .getColor(R.color.blue));
+    }
+  }
+
+  static class UserAgreementSpan extends ClickableSpan {
+    final LauncherActivity launcher;
+
+    UserAgreementSpan( LauncherActivity launcher ) {
+      this.launcher = launcher;
+
+    }
+
+    /**
+     * Same as the other span, except that isUser is true.
+     */
+    public void onClick( View widget ) {
+      this.launcher.showPrivacyDetailDialog( true, false, 3 );
+    }
+
+    /**
+     * Styled like the other span: underlined and blue, over the default look.
+     */
+    public void updateDrawState( TextPaint ds ) {
+      super.updateDrawState(ds);
+      ds.setUnderlineText( true );
+      ds.setColor( this.launcher
+        .getResources()
+        .getColor(R.color.blue));
+    }
+  }
 }

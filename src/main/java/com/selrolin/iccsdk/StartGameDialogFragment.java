@@ -3,6 +3,7 @@ package com.selrolin.iccsdk;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.DialogFragment;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.util.Log;
 
@@ -36,7 +37,7 @@ public class StartGameDialogFragment extends DialogFragment {
    */
   @Override
   public Dialog onCreateDialog( Bundle savedInstanceState ) {
-    StartGameDialogFragment$1 listener = new StartGameDialogFragment$1( this );
+    ButtonListener listener = new ButtonListener( this );
     return new AlertDialog.Builder( getActivity(), themeID )
         .setTitle( isShowUser ? R.string.user_agreement_title : R.string.privacy_agreement_title )
         .setMessage( isShowUser ? R.string.service_protocol : R.string.privacy_protocol )
@@ -67,5 +68,27 @@ public class StartGameDialogFragment extends DialogFragment {
 
     void onClose();
 
+  }
+
+  /**
+   * Button handler for the dialog; "which" identifies the button that was pressed.
+   */
+  static class ButtonListener implements DialogInterface.OnClickListener {
+    final StartGameDialogFragment fragment;
+
+    ButtonListener(StartGameDialogFragment fragment) {
+      this.fragment = fragment;
+    }
+
+    public void onClick(DialogInterface dialog, int which) {
+      if (StartGameDialogFragment.myListener != null) {
+        if (which == DialogInterface.BUTTON_POSITIVE) {
+          StartGameDialogFragment.myListener.onOK();
+        } else if (which == DialogInterface.BUTTON_NEGATIVE) {
+          StartGameDialogFragment.myListener.onKO();
+        }
+      }
+      dialog.dismiss();
+    }
   }
 }

@@ -102,7 +102,7 @@ public class ICC_SDKChannelBase {
      * The callback hears the result on the main thread.
      */
     private void answer(ICC_Callback callback, String str) {
-        new Handler(Looper.getMainLooper()).post(new ICC_SDKChannelBase$1(this, callback, str));
+        new Handler(Looper.getMainLooper()).post(new AnswerTask(this, callback, str));
     }
 
     /**
@@ -183,5 +183,24 @@ public class ICC_SDKChannelBase {
         // acctData becomes null, not a fresh object; code that uses it after destroy must allow
         // for that.
         this.acctData = null;
+    }
+
+    // Hands a result string to the given callback.
+    static class AnswerTask implements Runnable {
+        final ICC_SDKChannelBase channel;
+        final ICC_Callback callback;
+        final String value;
+
+        AnswerTask(ICC_SDKChannelBase channel, ICC_Callback callback, String value) {
+            this.channel = channel;
+            this.callback = callback;
+            this.value = value;
+        }
+
+        @Override
+        public void run() {
+            // callback must be non-null; it is called on whatever thread runs this task.
+            callback.result(value);
+        }
     }
 }
