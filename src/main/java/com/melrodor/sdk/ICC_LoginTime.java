@@ -173,10 +173,10 @@ public class ICC_LoginTime implements ICC_Callback{
     /**
      * Sends the play time, in seconds, to the server.
      */
-    public void submit(int mptime) {
+    public void submit(int playtime) {
         Map<String, String> params = new HashMap<String, String>();
         params.put("user_id", String.valueOf(userId));
-        params.put("playtime", String.valueOf(mptime));
+        params.put("playtime", String.valueOf(playtime));
         new ICC_HTTPNet() {
             @Override
             protected void onSuccess(JSONObject data) {

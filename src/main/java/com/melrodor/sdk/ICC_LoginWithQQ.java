@@ -51,8 +51,8 @@ public class ICC_LoginWithQQ {
         }
         return null;
     }
-    public static synchronized ICC_LoginWithQQ getInstance(Activity activit) {
-        getInstance().mActivity = activit;
+    public static synchronized ICC_LoginWithQQ getInstance(Activity activity) {
+        getInstance().mActivity = activity;
         return _instance;
     }
 
@@ -75,10 +75,10 @@ public class ICC_LoginWithQQ {
         }
     }
 
-    protected void onActivityResult(int i, int i1, Intent intent) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only these two request codes are forwarded to Tencent. Any other result is ignored.
-        if (i == 11101 || i == 10102) {
-            Tencent.onActivityResultData(i, i1, intent, tencentLoginListerer);
+        if (requestCode == 11101 || requestCode == 10102) {
+            Tencent.onActivityResultData(requestCode, resultCode, data, tencentLoginListerer);
         }
     }
 

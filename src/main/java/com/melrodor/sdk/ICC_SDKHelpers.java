@@ -64,11 +64,11 @@ public class ICC_SDKHelpers {
      * Hands one result (the JSON text of an ICC_Callback) to every helper, by its TYPE_* constant.
      * A result without a code counts as failure -1.
      */
-    public void dispatch(int i, String s) {
-        JSONObject json = parse(s);
+    public void dispatch(int type, String result) {
+        JSONObject json = parse(result);
         int code = json.optInt("code", -1);
         String msg = json.optString("msg");
-        switch (i) {
+        switch (type) {
             case TYPE_INIT:
                 dispatchInits(code, msg);
                 break;
@@ -99,61 +99,61 @@ public class ICC_SDKHelpers {
         return new ArrayList<ICC_SDKHelper>(helpers.values());
     }
 
-    protected void dispatchInits(int i, String s) {
-        for (ICC_SDKHelper helper : all()) helper.onInit(i, s);
+    protected void dispatchInits(int code, String msg) {
+        for (ICC_SDKHelper helper : all()) helper.onInit(code, msg);
     }
 
-    protected void dispatchReady(int i, String s) {
-        for (ICC_SDKHelper helper : all()) helper.onReady(i, s);
+    protected void dispatchReady(int code, String msg) {
+        for (ICC_SDKHelper helper : all()) helper.onReady(code, msg);
     }
 
-    protected void dispatchLogins(int i, String s, JSONObject jsonobject) {
-        String userId = jsonobject.optString("user_id");
+    protected void dispatchLogins(int code, String msg, JSONObject json) {
+        String userId = json.optString("user_id");
         for (ICC_SDKHelper helper : all()) {
-            if (i == 0) helper.onLoginSuccess(userId, jsonobject.toString());
-            else if (i == -3102) helper.onLoginCancel(userId);
-            else helper.onLoginFail(userId, i, jsonobject.toString());
+            if (code == 0) helper.onLoginSuccess(userId, json.toString());
+            else if (code == -3102) helper.onLoginCancel(userId);
+            else helper.onLoginFail(userId, code, json.toString());
         }
     }
 
-    protected void dispatchPays(int i, String s, JSONObject jsonobject) {
-        String orderId = jsonobject.optString("trade_no");
-        String cpOrderId = jsonobject.optString("out_trade_no");
+    protected void dispatchPays(int code, String msg, JSONObject json) {
+        String orderId = json.optString("trade_no");
+        String cpOrderId = json.optString("out_trade_no");
         for (ICC_SDKHelper helper : all()) {
-            if (i == 0) helper.onPaySuccess(orderId, jsonobject.optString("product_name"), cpOrderId);
-            else if (i == -3102) helper.onPayCancel(orderId);
-            else helper.onPayFail(orderId, i, cpOrderId);
+            if (code == 0) helper.onPaySuccess(orderId, json.optString("product_name"), cpOrderId);
+            else if (code == -3102) helper.onPayCancel(orderId);
+            else helper.onPayFail(orderId, code, cpOrderId);
         }
     }
 
-    protected void dispatchCenters(int i, String s, JSONObject jsonobject) {
-        String userId = jsonobject.optString("user_id");
+    protected void dispatchCenters(int code, String msg, JSONObject json) {
+        String userId = json.optString("user_id");
         for (ICC_SDKHelper helper : all()) {
-            if (i == 0) helper.onCenterSuccess(userId);
-            else if (i == -3102) helper.onCenterCancel(userId);
-            else helper.onCenterFail(userId, i, jsonobject.toString());
+            if (code == 0) helper.onCenterSuccess(userId);
+            else if (code == -3102) helper.onCenterCancel(userId);
+            else helper.onCenterFail(userId, code, json.toString());
         }
     }
 
-    protected void dispatchLogouts(int i, String s, JSONObject jsonobject) {
-        String userId = jsonobject.optString("user_id");
+    protected void dispatchLogouts(int code, String msg, JSONObject json) {
+        String userId = json.optString("user_id");
         for (ICC_SDKHelper helper : all()) {
-            if (i == 0) helper.onLogoutSuccess(userId);
-            else if (i == -3102) helper.onLogoutCancel(userId);
-            else helper.onLogoutFail(userId, i, jsonobject.toString());
+            if (code == 0) helper.onLogoutSuccess(userId);
+            else if (code == -3102) helper.onLogoutCancel(userId);
+            else helper.onLogoutFail(userId, code, json.toString());
         }
     }
 
-    protected void dispatchExits(int i, String s, JSONObject jsonobject) {
-        String userId = jsonobject.optString("user_id");
+    protected void dispatchExits(int code, String msg, JSONObject json) {
+        String userId = json.optString("user_id");
         for (ICC_SDKHelper helper : all()) {
-            if (i == 0) helper.onExitSuccess(userId);
-            else if (i == -3102) helper.onExitCancel(userId);
-            else helper.onExitFail(userId, i, jsonobject.toString());
+            if (code == 0) helper.onExitSuccess(userId);
+            else if (code == -3102) helper.onExitCancel(userId);
+            else helper.onExitFail(userId, code, json.toString());
         }
     }
 
-    public synchronized void removeHelper(String s) {
-        helpers.remove(s);
+    public synchronized void removeHelper(String id) {
+        helpers.remove(id);
     }
 }

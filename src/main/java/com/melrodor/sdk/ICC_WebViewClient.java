@@ -16,9 +16,9 @@ import com.melrodor.sdk.util.ICC_Logger;
 class ICC_WebViewClient extends WebViewClient {
     final ICC_WebView webView;
 
-    ICC_WebViewClient(ICC_WebView callback) {
+    ICC_WebViewClient(ICC_WebView webView) {
         super();
-        webView = callback;
+        this.webView = webView;
     }
 
     public void onPageStarted(WebView webview, String url, Bitmap favicon) {

@@ -10,12 +10,12 @@ import javax.crypto.spec.SecretKeySpec;
 
 public class ICC_AES {
 
-    public static byte[] decrypt(byte[] seed, byte[] cleartext) throws Exception {
+    public static byte[] decrypt(byte[] seed, byte[] encrypted) throws Exception {
         byte[] rawKey = getRawKey(seed);
         SecretKeySpec skeySpec = new SecretKeySpec(rawKey, "AES");
         Cipher cipher = Cipher.getInstance("AES");
         cipher.init(Cipher.DECRYPT_MODE, skeySpec);
-        byte[] decrypted = cipher.doFinal(cleartext);
+        byte[] decrypted = cipher.doFinal(encrypted);
         return decrypted;
     }
 

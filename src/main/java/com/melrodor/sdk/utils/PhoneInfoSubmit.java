@@ -46,9 +46,9 @@ public class PhoneInfoSubmit {
     /**
      * 提交手机信息
      * @param json 手机信息的json
-     * @param url 远程url
+     * @param channel 渠道名
      */
-    public void dataRefresh(JSONObject json, String url) {
+    public void dataRefresh(JSONObject json, String channel) {
         // The same info is sent once; PhoneInfoSubmitCallback keeps what the server took.
         SharedPreferences sp = activity.getSharedPreferences(SP_NAME, Activity.MODE_PRIVATE);
         if (json.toString().equals(sp.getString(SP_KEY, null))) {
@@ -57,7 +57,7 @@ public class PhoneInfoSubmit {
         }
         // The caller hands the channel name here; the address is the server's.
         Map<String, String> params = new HashMap<String, String>();
-        params.put("channel", url);
+        params.put("channel", channel);
         params.put("phone_info", json.toString());
         new PhoneInfoSubmitCallback(this, sp, json).post(getRemoteUrl(activity), params);
     }
@@ -112,10 +112,10 @@ public class PhoneInfoSubmit {
         return true;
     }
 
-    public void submit(String url) {
+    public void submit(String channel) {
         // The payload is built before sending, so each submit carries data gathered at call time.
         JSONObject jsonObject = initData();
-        dataRefresh(jsonObject, url);
+        dataRefresh(jsonObject, channel);
     }
 
     private JSONObject initData() {

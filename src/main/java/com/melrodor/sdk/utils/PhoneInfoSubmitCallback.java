@@ -11,13 +11,13 @@ import org.json.JSONObject;
  * onSuccess.
  */
 class PhoneInfoSubmitCallback extends ICC_HTTPNet{
-    final PhoneInfoSubmit outer;
+    final PhoneInfoSubmit phoneInfoSubmit;
     final SharedPreferences sp;
     final JSONObject json;
 
     PhoneInfoSubmitCallback(PhoneInfoSubmit phoneInfoSubmit, SharedPreferences sp, JSONObject json) {
         super();
-        this.outer = phoneInfoSubmit;
+        this.phoneInfoSubmit = phoneInfoSubmit;
         this.sp = sp;
         this.json = json;
     }
