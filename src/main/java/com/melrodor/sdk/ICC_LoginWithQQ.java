@@ -71,21 +71,21 @@ public class ICC_LoginWithQQ {
             if (mTencent == null) {
                 mTencent = Tencent.createInstance(aid, mActivity);
             }
-            mTencent.login(mActivity, "all", tencentLoginListerer);
+            mTencent.login(mActivity, "all", tencentLoginListener);
         }
     }
 
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only these two request codes are forwarded to Tencent. Any other result is ignored.
         if (requestCode == 11101 || requestCode == 10102) {
-            Tencent.onActivityResultData(requestCode, resultCode, data, tencentLoginListerer);
+            Tencent.onActivityResultData(requestCode, resultCode, data, tencentLoginListener);
         }
     }
 
     /**
      * The page sees type 1 for success, 0 for error and 2 for cancel. Warnings are only logged.
      */
-    public IUiListener tencentLoginListerer = new IUiListener() {
+    public IUiListener tencentLoginListener = new IUiListener() {
         @Override
         public void onComplete(Object o) {
             dispatchEvent(generateContent(1,"成功"));

@@ -58,8 +58,8 @@ public class ICC_WebView extends WebView {
     /**
      * The page shown when the passport can't be loaded.
      */
-    public void loadDefultData() {
-        ICC_Logger.warn("ICC_WebView.loadDefultData()");
+    public void loadDefaultData() {
+        ICC_Logger.warn("ICC_WebView.loadDefaultData()");
         loadDataWithBaseURL(null, "<html><body><p>网络连接失败，请稍后重试。</p></body></html>", "text/html", "utf-8", null);
     }
 

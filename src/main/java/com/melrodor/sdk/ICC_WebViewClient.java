@@ -54,7 +54,7 @@ class ICC_WebViewClient extends WebViewClient {
                 public void run() {
                     // A host-lookup failure does not reload the default data. Any other error code does.
                     if (error.getErrorCode() != -2) {
-                        webView.loadDefultData();
+                        webView.loadDefaultData();
                     }
                 }
             }, 3000L);

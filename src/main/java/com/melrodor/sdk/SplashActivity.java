@@ -65,9 +65,9 @@ public class SplashActivity extends ICC_Activity {
      * splash_delay.
      */
     public void delaySwitchActivity() {
-        String next = getMataDataString("splash_next_activity");
+        String next = getMetaDataString("splash_next_activity");
         try {
-            delaySwitchActivity(Class.forName(next), optMataDataInt("splash_delay", 2000));
+            delaySwitchActivity(Class.forName(next), optMetaDataInt("splash_delay", 2000));
         } catch (Exception e) {
             ICC_Logger.error("SplashActivity: no next activity " + next);
         }
@@ -85,7 +85,7 @@ public class SplashActivity extends ICC_Activity {
      * Returns null if the meta-data bundle is missing, the key is absent, or the lookup fails. Any
      * exception is swallowed.
      */
-    public String getMataDataString(String key) {
+    public String getMetaDataString(String key) {
         String appKey = null;
         try {
             ActivityInfo appInfo = this.getPackageManager()
@@ -99,7 +99,7 @@ public class SplashActivity extends ICC_Activity {
      * Returns defaultValue when the key is absent or the lookup fails, including when there is no
      * meta-data bundle.
      */
-    public int optMataDataInt(String key, int defaultValue) {
+    public int optMetaDataInt(String key, int defaultValue) {
         Integer appKey = null;
         try {
             ActivityInfo appInfo = this.getPackageManager()

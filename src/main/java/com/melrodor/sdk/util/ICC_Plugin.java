@@ -7,7 +7,7 @@ public class ICC_Plugin {
     /**
      * SwiftPass pays through WeChat.
      */
-    public static boolean isSupportSwitfpass(Context context) {
+    public static boolean isSupportSwiftpass(Context context) {
         return isInstalled(context, "com.tencent.mm");
     }
 

@@ -73,13 +73,13 @@ public class UtilTest {
 
     @Test
     public void paymentAppsFollowWhatIsInstalled() {
-        assertFalse(ICC_Plugin.isSupportAlipay(app) || ICC_Plugin.isSupportSwitfpass(app) || ICC_Plugin.isSupportPaytend(app));
+        assertFalse(ICC_Plugin.isSupportAlipay(app) || ICC_Plugin.isSupportSwiftpass(app) || ICC_Plugin.isSupportPaytend(app));
         for (String name : new String[]{"com.eg.android.AlipayGphone", "com.tencent.mm", "com.unionpay"}) {
             PackageInfo info = new PackageInfo();
             info.packageName = name;
             shadowOf(app.getPackageManager()).installPackage(info);
         }
-        assertTrue(ICC_Plugin.isSupportAlipay(app) && ICC_Plugin.isSupportSwitfpass(app) && ICC_Plugin.isSupportPaytend(app));
+        assertTrue(ICC_Plugin.isSupportAlipay(app) && ICC_Plugin.isSupportSwiftpass(app) && ICC_Plugin.isSupportPaytend(app));
     }
 
     @Test
