@@ -155,7 +155,7 @@ public class ICC_LoginTime implements ICC_Callback{
             countAndSubmitThread.interrupt();
             countAndSubmitThread = null;
         }
-        submit(PreferencesUtil.getInstance().read("playtime"));
+        submit(PreferencesUtil.getInstance().read(PreferencesUtil.TYPE_TIME));
     }
 
     @Override

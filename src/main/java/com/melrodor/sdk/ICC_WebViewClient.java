@@ -35,10 +35,10 @@ class ICC_WebViewClient extends WebViewClient {
         super.onReceivedError(webview, request, error);
         // This overload is delivered only on API 23 and above. Earlier devices use the legacy
         // overload below.
-        if (Build.VERSION.SDK_INT >= 23) {
-            // -2 is WebViewClient.ERROR_HOST_LOOKUP, and only that code increments index. While
-            // index stays below 1, the error is dropped without logging.
-            if (error.getErrorCode() == -2) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            // Only ERROR_HOST_LOOKUP increments index. While index stays below 1, the error is
+            // dropped without logging.
+            if (error.getErrorCode() == ERROR_HOST_LOOKUP) {
                 webView.index = webView.index + 1;
             }
             if (webView.index < 1) {
@@ -53,7 +53,7 @@ class ICC_WebViewClient extends WebViewClient {
                 @Override
                 public void run() {
                     // A host-lookup failure does not reload the default data. Any other error code does.
-                    if (error.getErrorCode() != -2) {
+                    if (error.getErrorCode() != ERROR_HOST_LOOKUP) {
                         webView.loadDefaultData();
                     }
                 }

@@ -1,6 +1,7 @@
 package com.selrolin.iccsdk;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.SpannableString;
@@ -236,10 +237,10 @@ public class LauncherActivity extends Activity {
     }
 
     /**
-     * Opens the detail dialog with isUser false. The theme ID 3 is passed through as is.
+     * Opens the detail dialog with isUser false. The theme is AlertDialog.THEME_HOLO_LIGHT.
      */
     public void onClick( View widget ) {
-      this.launcher.showPrivacyDetailDialog( false, false, 3 );
+      this.launcher.showPrivacyDetailDialog( false, false, AlertDialog.THEME_HOLO_LIGHT );
     }
 
     /**
@@ -266,7 +267,7 @@ public class LauncherActivity extends Activity {
      * Same as the other span, except that isUser is true.
      */
     public void onClick( View widget ) {
-      this.launcher.showPrivacyDetailDialog( true, false, 3 );
+      this.launcher.showPrivacyDetailDialog( true, false, AlertDialog.THEME_HOLO_LIGHT );
     }
 
     /**

@@ -16,7 +16,7 @@ public class StartGameDialogFragment extends DialogFragment {
 
   private static boolean isShowUser = false;
 
-  private static int themeID = 2;
+  private static int themeID = AlertDialog.THEME_HOLO_DARK;
 
 
 

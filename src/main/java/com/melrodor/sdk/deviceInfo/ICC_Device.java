@@ -6,6 +6,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 import android.os.Build;
 import android.os.Environment;
+import android.util.DisplayMetrics;
 
 import com.melrodor.sdk.utils.Utils;
 
@@ -41,7 +42,7 @@ public class ICC_Device extends ICC_AbstractPermission {
      */
     public String getScreenType() {
         int dpi = context.getResources().getDisplayMetrics().densityDpi;
-        return dpi <= 240 ? "hdpi" : dpi <= 320 ? "xhdpi" : "xxhdpi";
+        return dpi <= DisplayMetrics.DENSITY_HIGH ? "hdpi" : dpi <= DisplayMetrics.DENSITY_XHIGH ? "xhdpi" : "xxhdpi";
     }
 
     /**

@@ -39,7 +39,7 @@ public class SyncedPreferences {
         this.mContext = context;
 
         if (context != null) {
-            sharedPrefs = this.mContext.getSharedPreferences(name, 0);
+            sharedPrefs = this.mContext.getSharedPreferences(name, Context.MODE_PRIVATE);
             l1 = sharedPrefs.getLong("t", 0);
         }
         String state = null;
@@ -82,7 +82,7 @@ public class SyncedPreferences {
                         } else if (l1 < l2) {
                             copyExternalToLocal(externalPrefs, sharedPrefs);
                             // 覆盖副本需要重新获取
-                            sharedPrefs = this.mContext.getSharedPreferences(name, 0);
+                            sharedPrefs = this.mContext.getSharedPreferences(name, Context.MODE_PRIVATE);
                         } else if (l1 == l2) {
                             copyLocalToExternal(sharedPrefs, externalPrefs);
                             // 覆盖副本需要重新获取
@@ -104,11 +104,11 @@ public class SyncedPreferences {
                             } else if (l1 > l2 && l2 > 0) {
                                 copyExternalToLocal(externalPrefs, sharedPrefs);
                                 // 覆盖副本需要重新获取
-                                sharedPrefs = this.mContext.getSharedPreferences(name, 0);
+                                sharedPrefs = this.mContext.getSharedPreferences(name, Context.MODE_PRIVATE);
                             } else if (l1 == 0 && l2 > 0) {
                                 copyExternalToLocal(externalPrefs, sharedPrefs);
                                 // 覆盖副本需要重新获取
-                                sharedPrefs = this.mContext.getSharedPreferences(name, 0);
+                                sharedPrefs = this.mContext.getSharedPreferences(name, Context.MODE_PRIVATE);
                             } else if (l2 == 0 && l1 > 0) {
                                 copyLocalToExternal(sharedPrefs, externalPrefs);
                                 // 覆盖副本需要重新获取
@@ -198,7 +198,7 @@ public class SyncedPreferences {
             editor.putLong("t", t);
             ok = editor.commit();
             if (sharedPrefs != null && mContext != null) {
-                sharedPrefs = mContext.getSharedPreferences(name, 0);
+                sharedPrefs = mContext.getSharedPreferences(name, Context.MODE_PRIVATE);
             }
         }
         if (externalEditor != null && isExternalWritable && externalDir != null) {

@@ -48,11 +48,11 @@ public class LogUtil
   /**
    * 14 characters; DATE_LENGTH below is 8.
    */
-  static final int DATE_TIME_LENGTH = "yyyyMMddHHmmss".length();
+  static final int DATE_TIME_LENGTH = DATE_TIME_PATTERN.length();
 
   static final String DATE_PATTERN = "yyyyMMdd";
 
-  static final int DATE_LENGTH = "yyyyMMdd".length();
+  static final int DATE_LENGTH = DATE_PATTERN.length();
 
   /**
    * 2^30, the point where the sequence wraps back to 0.
