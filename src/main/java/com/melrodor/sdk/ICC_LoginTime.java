@@ -164,9 +164,8 @@ public class ICC_LoginTime implements ICC_Callback{
         // nothing.
         if (needSubmit) {
             needSubmit = false;
-            Thread t1 = new Thread(this.runnable);
-            countAndSubmitThread = t1;
-            t1.start();
+            countAndSubmitThread = new Thread(this.runnable);
+            countAndSubmitThread.start();
         }
     }
 

@@ -89,11 +89,11 @@ public class ICC_Device extends ICC_AbstractPermission {
      * even if the directory does not exist yet.
      */
     public String getDownloadPath() {
-        return Environment.getExternalStoragePublicDirectory((Environment.DIRECTORY_DOWNLOADS)).getAbsolutePath();
+        return Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath();
     }
 
     public String getPicturePath() {
-        return Environment.getExternalStoragePublicDirectory((Environment.DIRECTORY_PICTURES)).getAbsolutePath();
+        return Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getAbsolutePath();
     }
 
 }

@@ -15,8 +15,7 @@ public class ICC_AES {
         SecretKeySpec skeySpec = new SecretKeySpec(rawKey, "AES");
         Cipher cipher = Cipher.getInstance("AES");
         cipher.init(Cipher.DECRYPT_MODE, skeySpec);
-        byte[] decrypted = cipher.doFinal(encrypted);
-        return decrypted;
+        return cipher.doFinal(encrypted);
     }
 
     public static byte[] encrypt(byte[] seed, byte[] cleartext) throws Exception {
@@ -24,15 +23,13 @@ public class ICC_AES {
         SecretKeySpec skeySpec = new SecretKeySpec(rawKey, "AES");
         Cipher cipher = Cipher.getInstance("AES");
         cipher.init(Cipher.ENCRYPT_MODE, skeySpec);
-        byte[] encrypted = cipher.doFinal(cleartext);
-        return encrypted;
+        return cipher.doFinal(cleartext);
     }
 
     protected static byte[] getRawKey(byte[] seed) throws Exception {
         MessageDigest md = MessageDigest.getInstance("MD5");
         md.update(seed);
-        byte[] raw = md.digest();
-        return raw;
+        return md.digest();
     }
 
     /**

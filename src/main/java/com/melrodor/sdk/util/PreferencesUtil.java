@@ -44,8 +44,7 @@ public class PreferencesUtil {
     }
 
     public int read(String key) {
-        int value = sp.getInt(key, 0);
-        return value;
+        return sp.getInt(key, 0);
     }
 
     public synchronized boolean remove() {

@@ -40,9 +40,7 @@ public class CipherUtil {
 		try
 		{
 			byte key[] = getKey();
-			byte[] srcBytes = fromHexString(hexStr);
-			byte[] bytes = decryptBytes(key, srcBytes);
-			return new String(bytes);
+			return new String(decryptBytes(key, fromHexString(hexStr)));
 		}
 		catch (Exception ex)
 		{
@@ -64,7 +62,7 @@ public class CipherUtil {
 		// Writes the high nibble, then the low one, in uppercase. Masking with 0xF drops the sign
 		// extension, so (byte)0xA5 prints "A5" instead of producing a negative index.
 		buf.append("0123456789ABCDEF".charAt((b >> 4) & 0xF));
-		buf.append("0123456789ABCDEF".charAt((b >> 0) & 0xF));
+		buf.append("0123456789ABCDEF".charAt(b & 0xF));
 	}
 
 	private static String toHexString(byte[] raw)
