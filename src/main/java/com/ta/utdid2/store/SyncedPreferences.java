@@ -28,10 +28,9 @@ public class SyncedPreferences {
      * and syncs them once here by comparing their stored time stamps.
      */
     public SyncedPreferences(Context context, String tag, String name, boolean multiProcess, boolean strictCompare) {
-        // l1 and l2 hold the local and external stamps. A store that is absent leaves its stamp at
-        // 0.
-        long l1 = 0;
-        long l2 = 0;
+        // A store that is absent leaves its stamp at 0.
+        long localStamp = 0;
+        long externalStamp = 0;
         this.useMultiProcess = multiProcess;
         this.strictCompare = strictCompare;
         this.name = name;
@@ -40,7 +39,7 @@ public class SyncedPreferences {
 
         if (context != null) {
             sharedPrefs = this.mContext.getSharedPreferences(name, Context.MODE_PRIVATE);
-            l1 = sharedPrefs.getLong("t", 0);
+            localStamp = sharedPrefs.getLong("t", 0);
         }
         String state = null;
         // 判断外存可满足需求
@@ -71,19 +70,19 @@ public class SyncedPreferences {
             try {
                 if (externalDir != null) {
                     externalPrefs = externalDir.getStore(name, 0);
-                    l2 = externalPrefs.getLong("t", 0);
-                    // The larger "t" wins, and on a tie local is copied out. Example: l1=5 and
-                    // l2=9 copies external into local.
+                    externalStamp = externalPrefs.getLong("t", 0);
+                    // The larger "t" wins, and on a tie local is copied out. Example: localStamp=5
+                    // and externalStamp=9 copies external into local.
                     if (!strictCompare) {
-                        if (l1 > l2) {
+                        if (localStamp > externalStamp) {
                             copyLocalToExternal(sharedPrefs, externalPrefs);
                             // 覆盖副本需要重新获取
                             externalPrefs = externalDir.getStore(name, 0);
-                        } else if (l1 < l2) {
+                        } else if (localStamp < externalStamp) {
                             copyExternalToLocal(externalPrefs, sharedPrefs);
                             // 覆盖副本需要重新获取
                             sharedPrefs = this.mContext.getSharedPreferences(name, Context.MODE_PRIVATE);
-                        } else if (l1 == l2) {
+                        } else if (localStamp == externalStamp) {
                             copyLocalToExternal(sharedPrefs, externalPrefs);
                             // 覆盖副本需要重新获取
                             externalPrefs = externalDir.getStore(name, 0);
@@ -93,27 +92,27 @@ public class SyncedPreferences {
                         try {
                             // Here the smaller nonzero "t2" wins, so the earlier stamp is kept. A
                             // stamp of 0 means unstamped and yields to the other side. Example:
-                            // l1=100 and l2=200 copies local out.
-                            l1 = sharedPrefs.getLong("t2", 0);
-                            l2 = externalPrefs.getLong("t2", 0);
+                            // localStamp=100 and externalStamp=200 copies local out.
+                            localStamp = sharedPrefs.getLong("t2", 0);
+                            externalStamp = externalPrefs.getLong("t2", 0);
 
-                            if (l1 < l2 && l1 > 0) {
+                            if (localStamp < externalStamp && localStamp > 0) {
                                 copyLocalToExternal(sharedPrefs, externalPrefs);
                                 // 覆盖副本需要重新获取
                                 externalPrefs = externalDir.getStore(name, 0);
-                            } else if (l1 > l2 && l2 > 0) {
+                            } else if (localStamp > externalStamp && externalStamp > 0) {
                                 copyExternalToLocal(externalPrefs, sharedPrefs);
                                 // 覆盖副本需要重新获取
                                 sharedPrefs = this.mContext.getSharedPreferences(name, Context.MODE_PRIVATE);
-                            } else if (l1 == 0 && l2 > 0) {
+                            } else if (localStamp == 0 && externalStamp > 0) {
                                 copyExternalToLocal(externalPrefs, sharedPrefs);
                                 // 覆盖副本需要重新获取
                                 sharedPrefs = this.mContext.getSharedPreferences(name, Context.MODE_PRIVATE);
-                            } else if (l2 == 0 && l1 > 0) {
+                            } else if (externalStamp == 0 && localStamp > 0) {
                                 copyLocalToExternal(sharedPrefs, externalPrefs);
                                 // 覆盖副本需要重新获取
                                 externalPrefs = externalDir.getStore(name, 0);
-                            } else if (l1 == l2) {
+                            } else if (localStamp == externalStamp) {
                                 copyLocalToExternal(sharedPrefs, externalPrefs);
                                 // 覆盖副本需要重新获取
                                 externalPrefs = externalDir.getStore(name, 0);
@@ -126,13 +125,13 @@ public class SyncedPreferences {
             }
         }
 
-        // Once the strict branch has read both stores, l1 and l2 hold the "t2" stamps, and only
+        // Once the strict branch has read both stores, the stamps are the "t2" ones, and only
         // two zeros cause a stamp. In non-strict mode any mismatch, or two zeros, restamps both
         // stores.
-        if (l1 != l2 || (l1 == 0 && l2 == 0)) {
+        if (localStamp != externalStamp || (localStamp == 0 && externalStamp == 0)) {
             // Both stores get the same value, so a later comparison finds them equal.
             long t2 = System.currentTimeMillis();
-            if (!strictCompare || (strictCompare && l1 == 0 && l2 == 0)) {
+            if (!strictCompare || (strictCompare && localStamp == 0 && externalStamp == 0)) {
                 if (sharedPrefs != null) {
                     SharedPreferences.Editor editor = sharedPrefs.edit();
                     editor.putLong("t2", t2);
