@@ -143,12 +143,8 @@ public class ICC_SDK_BASE {
      */
     public void destroy() {
         ICC_SDKInterface channel = getChannel();
-
         channel.destroy();
-
-
-            setChannel(null);
-            _instance = null;
-
+        setChannel(null);
+        _instance = null;
     }
 }
